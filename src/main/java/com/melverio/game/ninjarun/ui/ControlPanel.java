@@ -1,0 +1,229 @@
+package com.melverio.game.ninjarun.ui;
+
+import android.graphics.RectF;
+
+import com.melverio.game.PlayerAction;
+import com.melverio.game.ninjarun.Button;
+import com.melverio.game.ninjarun.GameActivity;
+import com.melverio.game.ninjarun.NinjaGameScene;
+import com.melverio.game.ninjarun.config.ScreenScale;
+import com.melverio.opengl2d.sprite.Sprite;
+import com.melverio.opengl2d.view.GlRenderHelper;
+
+/**
+ * Game control page. Its button sprites are static, so every ControlPanel shares one set, created
+ * by the first instance and reused by the rest.
+ */
+public class ControlPanel extends MenuPage{
+
+	private static Sprite jumpImage;
+	private static Sprite jumpPressedImage;
+
+	private static Sprite standImage;
+	private static Sprite standPressedImage;
+
+	private static Sprite throwImage;
+	private static Sprite throwPressedImage;
+
+	private static Sprite attackImage;
+	private static Sprite attackPressedImage;
+
+	private static Sprite dashImage;
+	private static Sprite dashPressedImage;
+
+	private static Sprite pauseImage;
+	private static Sprite pausePressedImage;
+
+	private static Sprite menuImage;
+
+	Button jumpButton;
+	Button throwButton;
+	Button attackButton;
+	Button dashButton;
+	Button pauseButton;
+	Button standButton;
+	Button menuButton;
+	
+	public ControlPanel(NinjaGameScene game, float ax, float ay){
+		super(game, ax, ay);
+
+		// background is created and sized only if still null. The size is ScreenScale.scale + 1
+		// wide and 201 high, and later instances keep whatever size is already set.
+		if (background == null) {
+			background = spriteFactory.createSprite(96, false);
+			background.setSize(ScreenScale.scale + 1, 201);
+		}
+		
+		// Each static sprite is created only once. The scale set here applies to every panel that
+		// draws it.
+		if (jumpImage == null) {
+			jumpImage = spriteFactory.createSprite(
+					103, false);
+			jumpImage.scale = 0.5f;
+			
+		}
+		if (jumpPressedImage == null) {
+			jumpPressedImage = spriteFactory.createSprite(
+					104, false);
+			jumpPressedImage.scale = 0.5f;
+			
+		}
+		if (standImage == null) {
+			standImage = spriteFactory.createSprite(
+					132, false);
+			standImage.scale = 0.5f;
+		}
+		
+		if (standPressedImage == null) {
+			standPressedImage = spriteFactory.createSprite(
+					133, false);
+			standPressedImage.scale = 0.5f;
+		}
+		
+		if (throwImage == null) {
+			throwImage = spriteFactory.createSprite(
+					101, false);
+			throwImage.scale = 0.5f;
+		}
+		
+		if (throwPressedImage == null) {
+			throwPressedImage = spriteFactory.createSprite(
+					102, false);
+			throwPressedImage.scale = 0.5f;
+		}
+		
+		if (attackImage == null) {
+			attackImage = spriteFactory.createSprite(
+					99, false);
+			attackImage.scale = 0.5f;
+		}
+		
+		if (attackPressedImage == null) {
+			attackPressedImage = spriteFactory.createSprite(
+					100, false);
+			attackPressedImage.scale = 0.5f;
+		}
+		
+		if (dashImage == null) {
+			dashImage = spriteFactory.createSprite(
+					97, false);
+			dashImage.scale = 0.5f;
+		}
+		
+		if (dashPressedImage == null) {
+			dashPressedImage = spriteFactory.createSprite(
+					98, false);
+			dashPressedImage.scale = 0.5f;
+		}
+		
+		if (pauseImage == null) {
+			pauseImage = spriteFactory.createSprite(
+					105, false);
+			pauseImage.scale = 0.45f;
+			
+		}
+		
+		if (pausePressedImage == null) {
+			pausePressedImage = spriteFactory.createSprite(
+					106, false);
+			pausePressedImage.scale = 0.45f;
+			
+		}
+		
+		if (menuImage == null) {
+			menuImage = spriteFactory.createSprite(
+					129, false);
+			menuImage.scale = 0.4f;
+		}
+
+		createButtons();
+	}
+	
+	/**
+	 * The action buttons share one column at x = ScreenScale.scale - 180, with y at 50, 80, 110
+	 * and 140. Pause and stand sit on row 165 at -30 and +55 from that x and start hidden. Each
+	 * hit rect is half the image size, matching the 0.5 sprite scale.
+	 */
+	private void createButtons() {
+		
+		jumpButton = new JumpButton(this,
+				jumpImage, jumpPressedImage, ScreenScale.scale - 180 , 50,
+				new RectF(0, 0, jumpImage.getWidth() * 0.5f, jumpImage.getHeight() * 0.5f),
+				false, PlayerAction.notUsed);
+		buttons.add(jumpButton);
+
+		attackButton = new AttackButton(this,
+				attackImage, attackPressedImage, ScreenScale.scale - 180, 80,
+				new RectF(0, 0, attackImage.getWidth() * 0.5f, attackImage.getHeight() * 0.5f),
+				false, PlayerAction.notUsed);
+		buttons.add(attackButton);
+
+		throwButton = new ThrowButton(this,
+				throwImage, throwPressedImage, ScreenScale.scale - 180, 110,
+				new RectF(0, 0, throwImage.getWidth() * 0.5f, throwPressedImage.getHeight() * 0.5f),
+				false, PlayerAction.notUsed);
+		buttons.add(throwButton);
+		
+		dashButton = new DashButton(this,
+				dashImage, dashPressedImage, ScreenScale.scale - 180, 140,
+				new RectF(0, 0, dashImage.getWidth() * 0.5f, dashImage.getHeight() * 0.5f),
+				false, PlayerAction.notUsed);
+		buttons.add(dashButton);
+		
+		pauseButton = new PauseButton(this,
+				pauseImage, pausePressedImage, ScreenScale.scale - 180 - 30, 165,
+				new RectF(0, 0, pauseImage.getWidth() * 0.5f, pauseImage.getHeight() * 0.5f),
+				false, PlayerAction.notUsed);
+		pauseButton.visible = false;
+		buttons.add(pauseButton);
+		
+		standButton = new StandButton(this,
+				standImage, standPressedImage, ScreenScale.scale - 180 + 55, 165,
+				new RectF(0, 0, jumpImage.getWidth() * 0.5f, jumpImage.getHeight() * 0.5f),
+				false, PlayerAction.notUsed);
+		standButton.visible = false;
+		buttons.add(standButton);
+		
+		menuButton = new MenuButton(this,
+				menuImage, menuImage, 10, 10,
+				new RectF(0, 0, menuImage.getWidth() * 0.5f * 0.8f, menuImage.getHeight() * 0.5f * 0.8f),
+				false, PlayerAction.notUsed);
+		menuButton.visible = true;
+		buttons.add(menuButton);
+	}
+	
+	/**
+	 * Swaps the four action buttons for the pause and stand buttons. Because draw holds the same
+	 * lock, a frame never sees a half-switched set.
+	 */
+	public synchronized void pause() {
+		jumpButton.visible = false;
+		throwButton.visible = false;
+		attackButton.visible = false;
+		dashButton.visible = false;
+		pauseButton.visible = true;
+		standButton.visible = true;
+		((GameActivity)NinjaGameScene.context).postMessageThree();
+	}
+
+	/**
+	 * Overridden only to be synchronized with pause and resume.
+	 */
+	@Override
+	public synchronized void draw(GlRenderHelper glHelper) {
+		super.draw(glHelper);
+	}
+
+	/**
+	 * Mirror of pause: restores the action buttons and hides pause and stand.
+	 */
+	public synchronized void resume() {
+		jumpButton.visible = true;
+		throwButton.visible = true;
+		attackButton.visible = true;
+		dashButton.visible = true;
+		pauseButton.visible = false;
+		standButton.visible = false;
+		((GameActivity)NinjaGameScene.context).postMessageFour();
+	}
+}

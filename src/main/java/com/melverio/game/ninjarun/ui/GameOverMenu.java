@@ -1,0 +1,298 @@
+package com.melverio.game.ninjarun.ui;
+
+import android.app.Activity;
+import android.graphics.RectF;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melverio.api.promptclient.prompt.ScorePrompt;
+import com.melverio.api.promptclient.share.PostType;
+import com.melverio.api.scoreclient.widget.UsernameEdit;
+import com.melverio.game.PlayerAction;
+import com.melverio.game.ninjarun.Button;
+import com.melverio.game.ninjarun.GameActivity;
+import com.melverio.game.ninjarun.NinjaGameScene;
+import com.melverio.game.ninjarun.R;
+import com.melverio.game.ninjarun.config.ScreenConfig;
+import com.melverio.opengl2d.sprite.Sprite;
+import com.melverio.opengl2d.view.GlRenderHelper;
+
+/**
+ * Menu page displayed when the game is over.
+ *
+ */
+public class GameOverMenu extends MenuPage {
+    private static Sprite shareTexture; // Texture for the share button
+
+
+    /**
+     * These sprites are static, so each is loaded once and shared by every GameOverMenu. The
+     * constructor loads only those still null.
+     */
+    private static Sprite optionTexture;
+    private static Sprite submitTexture;
+    private static Sprite submitPressedTexture;
+    private static Sprite ninjaTexture;
+
+    private static Sprite startTexture;
+    private static Sprite startPressedTexture;
+    private static Sprite moreTexture;
+    private static Sprite morePressedTexture;
+    private static Sprite restartTexture;
+    private static Sprite restartPressedTexture;
+    private static Sprite scoreTexture;
+    private static Sprite scorePressedTexture;
+    private static Sprite scoreBoardTexture;
+
+
+    private boolean promptEnabled = true; // Notify the activity once the score views are hidden.
+
+    public Button startButton;
+    public Button moreButton;
+    public Button restartButton;
+    public Button scoreButton;
+    public Button shareButton;
+
+
+    public Button submitButton;
+    public Button ninjaButton;
+    public Button ninjaPressButton;
+
+    Button optionButton;
+
+    /**
+     * Page Constructor.
+     *
+     * @param game the menu page belongs to
+     * @param originX position on the screen
+     * @param originY position on the screen
+     */
+    public GameOverMenu(NinjaGameScene game, float originX, float originY) {
+        super(game, originX, originY);
+
+        // Creating the background sprite.
+        if (background == null) {
+            // background is a per-instance MenuPage field that is still null here, so each new
+            // GameOverMenu loads its own copy.
+            background = game.loadSprite(112, false);
+            // One pixel wider than the screen and 201 high. For example, a 480-wide screen gives
+            // 481 x 201.
+            background.setSize(ScreenConfig.width + 1 , 201);
+        }
+
+        if (startTexture == null) {
+            startTexture = game.loadSprite(118, false);
+            // Every sprite uses scale 0.47. layoutButtons repeats 0.47 for positions and hit
+            // rectangles, so both must change together.
+            startTexture.scale = 0.47f;
+        }
+
+        if (startPressedTexture == null) {
+            startPressedTexture = game.loadSprite(119, false);
+            startPressedTexture.scale = 0.47f;
+        }
+
+        if (moreTexture == null) {
+            moreTexture = game.loadSprite(113, false);
+            moreTexture.scale = 0.47f;
+        }
+
+        if (morePressedTexture == null) {
+            morePressedTexture = game.loadSprite(114, false);
+            morePressedTexture.scale = 0.47f;
+        }
+
+        if (restartTexture == null) {
+            restartTexture = game.loadSprite(116, false);
+            restartTexture.scale = 0.47f;
+        }
+
+        if (restartPressedTexture == null) {
+            restartPressedTexture = game.loadSprite(117, false);
+            restartPressedTexture.scale = 0.47f;
+        }
+
+        if (scoreTexture == null) {
+            scoreTexture = game.loadSprite(122, false);
+            scoreTexture.scale = 0.47f;
+        }
+
+        if (scorePressedTexture == null) {
+            scorePressedTexture = game.loadSprite(123, false);
+            scorePressedTexture.scale = 0.47f;
+        }
+
+
+        if (scoreBoardTexture == null) {
+            scoreBoardTexture = game.loadSprite(120, false);
+            scoreBoardTexture.scale = 0.47f;
+        }
+
+        if (shareTexture == null) {
+            shareTexture = game.loadSprite(121, false);
+            shareTexture.scale = 0.47f;
+        }
+
+        if (optionTexture == null) {
+            optionTexture = game.loadSprite(129, false);
+            optionTexture.scale = 0.47f;
+        }
+
+
+        if (submitTexture == null) {
+            submitTexture = game.loadSprite(135, false);
+            submitTexture.scale = 0.47f;
+        }
+
+        if (submitPressedTexture == null) {
+            submitPressedTexture = game.loadSprite(136, false);
+            submitPressedTexture.scale = 0.47f;
+        }
+
+        if (ninjaTexture == null) {
+            ninjaTexture = game.loadSprite(137, false);
+            ninjaTexture.scale = 0.47f;
+        }
+
+        // Must come after all textures are loaded, because layout reads their widths and heights.
+        layoutButtons();
+    }
+
+    /**
+     * Layout buttons
+     */
+    private void layoutButtons() {
+        // x = 165 - scaled width puts the right edge at 165. For example, a 100-wide sprite scales
+        // to 47 and starts at 118. The hit box reaches 10 above the origin.
+        submitButton = new EmptyButtonI(this, submitTexture, submitTexture,
+                165 - submitTexture.getWidth() * 0.47f , 50, new RectF(0, -10,
+                submitTexture.getWidth() * 0.47f , submitTexture.getHeight() * 0.47f),
+                false, PlayerAction.notUsed);
+
+        // List order is both draw order and hit-test priority. An earlier button wins a touch over
+        // a later one that overlaps it.
+        this.buttons.add(submitButton);
+
+        // Same right edge at 165, placed 19 below submitButton and 20 above ninjaButton.
+        ninjaPressButton = new EmptyButtonH(this, submitPressedTexture, submitPressedTexture,
+                165 - submitPressedTexture.getWidth() * 0.47f , 69, new RectF(0, -10,
+                submitPressedTexture.getWidth() * 0.47f , submitPressedTexture.getHeight() * 0.47f),
+                false, PlayerAction.notUsed);
+
+        this.buttons.add(ninjaPressButton);
+
+        ninjaButton = new EmptyButtonG(this, ninjaTexture, ninjaTexture,
+                165 - ninjaTexture.getWidth() * 0.47f , 89, new RectF(0, -10,
+                ninjaTexture.getWidth() * 0.47f , ninjaTexture.getHeight() * 0.47f),
+                false, PlayerAction.notUsed);
+
+        this.buttons.add(ninjaButton);
+
+        //play button
+        startButton = new StartGameButton(this, startTexture, startPressedTexture,45, 110,
+                new RectF(0, 0, startTexture.getWidth() * 0.47f, startTexture.getHeight() * 0.47f), false,
+                PlayerAction.notUsed);
+        this.buttons.add(startButton);
+
+        moreButton = new MoreGamesButton(this, moreTexture, morePressedTexture, 45, 140,
+                new RectF(0, 0, moreTexture.getWidth() * 0.47f, morePressedTexture.getHeight() * 0.47f),
+                false, PlayerAction.notUsed);
+        this.buttons.add(moreButton);
+
+        restartButton = new ContinueButton(this, restartTexture, restartPressedTexture, ScreenConfig.width - 155, 110,
+                new RectF(0, 0, restartTexture.getWidth() * 0.47f, restartTexture.getHeight() * 0.47f), false,
+                PlayerAction.notUsed);
+        this.buttons.add(restartButton);
+
+        scoreButton = new ShowScoreButton(this, scoreTexture, scorePressedTexture, ScreenConfig.width - 155, 140,
+                new RectF(0, 0, restartTexture.getWidth() * 0.47f, restartTexture.getHeight() * 0.47f), false,
+                PlayerAction.notUsed);
+        // Starts hidden. shareButton is placed at the same position, width - 155 and 140.
+        scoreButton.visible = false;
+        this.buttons.add(scoreButton);
+
+
+        // Runs SubmitScoreButton, which submits the score. It uses scoreBoardTexture normally and
+        // shareTexture when pressed.
+        shareButton = new SubmitScoreButton(this, scoreBoardTexture, shareTexture, ScreenConfig.width - 155, 140,
+                new RectF(0, -10, scoreBoardTexture.getWidth() * 0.47f, scoreBoardTexture.getHeight() * 0.47f), false,
+                PlayerAction.notUsed);
+        this.buttons.add(shareButton);
+
+
+
+        // Top-left button that runs ShareScoreButton and opens the share dialog.
+        optionButton = new ShareScoreButton(this, optionTexture, optionTexture, 10, 10,
+                new RectF(0, 0, optionTexture.getWidth() * 0.47f, optionTexture.getHeight() * 0.47f), false,
+                PlayerAction.notUsed);
+        optionButton.visible = true;
+        this.buttons.add(optionButton);
+    }
+
+    /**
+     * Display the score views (user name, score and best score).
+     */
+    public void showScores() {
+        // NinjaGameScene.context must be an Activity whose layout holds these ids. findViewById
+        // returns null otherwise, and the next call throws.
+        final UsernameEdit userName = (UsernameEdit) ((Activity)NinjaGameScene.context).findViewById(R.id.text_username);
+        userName.setVisibility(View.VISIBLE);
+
+        // The first time this is called.
+        if (!NinjaGameScene.isRetrying) {
+            // Runs only until isRetrying is set. Later calls skip the prompt setup and leave the
+            // username's score unchanged.
+            ScorePrompt.prepare(NinjaGameScene.context, true, PostType.Empty, "0", "0", "post.jpg");
+            userName.setScore(NinjaGameScene.score,0);
+            NinjaGameScene.isRetrying = true;
+        } 
+        final TextView Score = (TextView) ((Activity)NinjaGameScene.context).findViewById(R.id.text_score);
+        Score.setVisibility(View.VISIBLE);
+        // Refreshed on every call, unlike the username score, which is set only on the first call.
+        Score.setText(Long.toString(NinjaGameScene.score));
+
+        final TextView BestScore = (TextView) ((Activity)NinjaGameScene.context).findViewById(R.id.text_bestscore);
+        BestScore.setVisibility(View.VISIBLE);
+        BestScore.setText(Long.toString(game.bestScore));
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void draw(GlRenderHelper glRender) {
+        // Buttons are drawn first. The check below runs on every frame.
+        super.draw(glRender);
+
+        TextView Score = (TextView) ((Activity)NinjaGameScene.context).findViewById(R.id.text_score);
+
+        // While promptEnabled is true, postMessageOne is sent on every frame the score view is
+        // GONE, not just once. setPromptEnabled(false) stops it.
+        if (promptEnabled && Score.getVisibility() == View.GONE) {
+            ((GameActivity)NinjaGameScene.context).postMessageOne();
+        }
+    }
+
+    /**
+     * Enable or disable notifying the activity once the score views are hidden.
+     *
+     * @param b notification enabled.
+     */
+    public void setPromptEnabled(boolean b) {
+        promptEnabled = b;
+    }
+
+    /**
+     * Hide the score board panel.
+     */
+    public void hideScores() {
+        // Hiding the score view makes draw() start sending postMessageOne while promptEnabled is
+        // true.
+        final UsernameEdit list = (UsernameEdit) ((Activity)NinjaGameScene.context).findViewById(R.id.text_username);
+        list.setVisibility(View.GONE);
+
+        final TextView ScoreLabel = (TextView) ((Activity)NinjaGameScene.context).findViewById(R.id.text_score);
+        ScoreLabel.setVisibility(View.GONE);
+
+        final TextView BestScoreLabel = (TextView) ((Activity)NinjaGameScene.context).findViewById(R.id.text_bestscore);
+        BestScoreLabel.setVisibility(View.GONE);
+    }
+}
