@@ -8,8 +8,8 @@ public class PointPool {
 	 * Takes a point from the shared pool and overwrites both coordinates, so a reused point never
 	 * keeps its old values.
 	 */
-	public static synchronized PooledPoint obtain(float x, float y){
-		PooledPoint p = acquire();
+	public static synchronized Point obtain(float x, float y){
+		Point p = acquire();
 		p.x = x;
 		p.y = y;
 		return p;
@@ -18,17 +18,17 @@ public class PointPool {
 
 		// All 5000 points are allocated once here; initPool must run before obtain, acquire or
 		// release, which use pool directly.
-		PooledPoint[] poolables = new PooledPoint[5000];
+		Point[] poolables = new Point[5000];
 		for (int i = 0; i < poolables.length; i++) {
-			poolables[i] = new PooledPoint();
+			poolables[i] = new Point();
 
 		}
 		pool = new ObjectPool(poolables);
 	}
-	public static synchronized void release(PooledPoint point){
+	public static synchronized void release(Point point){
 		pool.release(point);
 	}
-	public static synchronized PooledPoint acquire(){
-		return (PooledPoint)pool.acquire();
+	public static synchronized Point acquire(){
+		return (Point)pool.acquire();
 	}
 }

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import com.melverio.game.ninjarun.NinjaGameScene;
 
 /**
- * Forwards pointer ids 0 to 2 to game.onTouch as down, move and up.
+ * Forwards pointer ids 0 to 2 to game.handleTouch as down, move and up.
  */
 public class MultiTouchHandler extends TouchHandler {
 
@@ -25,7 +25,7 @@ public class MultiTouchHandler extends TouchHandler {
 			// DOWN and UP report only the pointer at index 0.
 			float x = e.getX(0);
 			float y = e.getY(0);
-			game.onTouch(MotionEvent.ACTION_DOWN, x, y,  e.getPointerId(0));
+			game.handleTouch(MotionEvent.ACTION_DOWN, x, y,  e.getPointerId(0));
 			break;
 		}
 		case MotionEvent.ACTION_MOVE: {
@@ -33,14 +33,14 @@ public class MultiTouchHandler extends TouchHandler {
 			for(int i = 0; i < e.getPointerCount(); i ++){
 				float x = e.getX(i);		
 				float y = e.getY(i);
-				game.onTouch(MotionEvent.ACTION_MOVE, x, y, e.getPointerId(i));
+				game.handleTouch(MotionEvent.ACTION_MOVE, x, y, e.getPointerId(i));
 			}
 			break;
 		}
 		case MotionEvent.ACTION_UP: {
 			float x = e.getX(0);
 			float y = e.getY(0);
-			game.onTouch(MotionEvent.ACTION_UP, x, y,  e.getPointerId(0));
+			game.handleTouch(MotionEvent.ACTION_UP, x, y,  e.getPointerId(0));
 			break;
 		}
 		
@@ -52,7 +52,7 @@ public class MultiTouchHandler extends TouchHandler {
 				if(e.getPointerId(i) == 0){
 					float x = e.getX(i);		
 					float y = e.getY(i);
-					game.onTouch(MotionEvent.ACTION_DOWN, x, y, e.getPointerId(i));
+					game.handleTouch(MotionEvent.ACTION_DOWN, x, y, e.getPointerId(i));
 				}
 			}
 			break;
@@ -62,7 +62,7 @@ public class MultiTouchHandler extends TouchHandler {
 				if(e.getPointerId(i) == 0){
 					float x = e.getX(i);		
 					float y = e.getY(i);
-					game.onTouch(MotionEvent.ACTION_UP, x, y,  e.getPointerId(i));
+					game.handleTouch(MotionEvent.ACTION_UP, x, y,  e.getPointerId(i));
 				}
 			}
 			break;
@@ -72,7 +72,7 @@ public class MultiTouchHandler extends TouchHandler {
 				if(e.getPointerId(i) == 1){
 					float x = e.getX(i);		
 					float y = e.getY(i);
-					game.onTouch(MotionEvent.ACTION_DOWN, x, y,  e.getPointerId(i));
+					game.handleTouch(MotionEvent.ACTION_DOWN, x, y,  e.getPointerId(i));
 				}
 			}
 			break;
@@ -82,7 +82,7 @@ public class MultiTouchHandler extends TouchHandler {
 				if(e.getPointerId(i) == 1){
 					float x = e.getX(i);		
 					float y = e.getY(i);
-					game.onTouch(MotionEvent.ACTION_UP, x, y, e.getPointerId(i));
+					game.handleTouch(MotionEvent.ACTION_UP, x, y, e.getPointerId(i));
 				}
 			}
 			break;
@@ -92,7 +92,7 @@ public class MultiTouchHandler extends TouchHandler {
 				if(e.getPointerId(i) == 2){
 					float x = e.getX(i);		
 					float y = e.getY(i);
-					game.onTouch(MotionEvent.ACTION_DOWN, x, y, e.getPointerId(i));
+					game.handleTouch(MotionEvent.ACTION_DOWN, x, y, e.getPointerId(i));
 				}
 			}
 			break;
@@ -102,7 +102,7 @@ public class MultiTouchHandler extends TouchHandler {
 				if(e.getPointerId(i) == 2){
 					float x = e.getX(i);		
 					float y = e.getY(i);
-					game.onTouch(MotionEvent.ACTION_UP, x, y,  e.getPointerId(i));
+					game.handleTouch(MotionEvent.ACTION_UP, x, y,  e.getPointerId(i));
 				}
 			}
 			break;

@@ -16,7 +16,7 @@ public class SingleTouchHandler extends TouchHandler {
 	@Override
 	public void handle(MotionEvent e) {
 		// The action is not masked, so multi-pointer codes reach the game unchanged.
-		game.onTouch(e.getAction(), e.getX(), e.getY(), 0);
+		game.handleTouch(e.getAction(), e.getX(), e.getY(), 0);
 	}
 
 }

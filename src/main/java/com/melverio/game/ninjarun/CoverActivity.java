@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.melverio.api.promptclient.more.MoreGames;
-import com.melverio.api.promptclient.share.ShareContent;
+import com.melverio.api.promptclient.share.PostImage;
 import com.melverio.api.promptclient.share.ShareDialog;
 import com.melverio.api.scoreclient.ui.ColorScheme;
 import com.melverio.api.scoreclient.ui.GameInfo;
@@ -106,8 +106,8 @@ public class CoverActivity extends Activity implements View.OnClickListener {
 				case R.id.btn_share:
 					ShareDialog.show(
 							CoverActivity.this,
-							ShareContent
-									.fromAsset(CoverActivity.this, "post.jpg"));
+							PostImage
+									.load(CoverActivity.this, "post.jpg"));
 					break;
 				case R.id.btn_score:
 					ScoreBoard.show(CoverActivity.this, null, 0, true);

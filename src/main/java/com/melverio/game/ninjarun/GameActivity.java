@@ -51,7 +51,7 @@ public class GameActivity extends Activity implements View.OnKeyListener, Userna
 	}
 	
  
-   private void setAdVisible(final boolean visible) {
+   void setAdVisible(final boolean visible) {
         final View adLayout = this.findViewById(R.id.ad_area);
         if (visible) {
             adLayout.setVisibility(View.VISIBLE);
@@ -87,8 +87,8 @@ public class GameActivity extends Activity implements View.OnKeyListener, Userna
 
 	@Override
 	public void onUsernameReceived(String name) {
-		game.gameOverMenu.enterNameButton.visible = false;
-		game.gameOverMenu.nameLabel.visible = true;
+		game.gameOverMenu.shareButton.visible = false;
+		game.gameOverMenu.scoreButton.visible = true;
 		// The edit box is found through NinjaGameScene.context; a null name or a missing view
 		// leaves its text unchanged.
 		UsernameEdit ue = (UsernameEdit) (((Activity) NinjaGameScene.context)
@@ -239,7 +239,7 @@ public class GameActivity extends Activity implements View.OnKeyListener, Userna
 				game.resume();
 			}
 			if (NinjaGameScene.activeMenu == game.gameOverMenu) {
-				game.gameOverMenu.setActive(true);
+				game.gameOverMenu.setPromptEnabled(true);
 			}
 		} else {
 			if (glView != null) {
@@ -249,7 +249,7 @@ public class GameActivity extends Activity implements View.OnKeyListener, Userna
 				game.pause();
 			}
 			if (NinjaGameScene.activeMenu == game.gameOverMenu) {
-				game.gameOverMenu.setActive(false);
+				game.gameOverMenu.setPromptEnabled(false);
 				// When the game-over menu loses focus it is deactivated and message 2 is posted.
 				postMessageTwo();
 			}

@@ -9,7 +9,7 @@ import com.melverio.game.cache.PointPool;
 import com.melverio.game.ninjarun.sprite.Block;
 import com.melverio.game.ninjarun.sprite.Effect;
 import com.melverio.game.ninjarun.sprite.Enemy;
-import com.melverio.game.ninjarun.sprite.PooledSprite;
+import com.melverio.game.ninjarun.sprite.PooledPoint;
 import com.melverio.game.ninjarun.sprite.Segment;
 import com.melverio.game.ninjarun.sprite.Shuriken;
 
@@ -30,12 +30,12 @@ public class GameApplication extends Application {
 
 		// Pools and physics are set up here because Application.onCreate runs before any activity;
 		// PointPool allocates its 5000 points now.
-		PooledSprite.createPool();
-		Effect.applyPhysics();
-		Enemy.applyPhysics();
+		PooledPoint.createPool();
+		Effect.createPool();
+		Enemy.initPool();
 		Segment.initPool();
 		Block.initPool();
-		Shuriken.applyPhysics();
+		Shuriken.createPool();
 		PointPool.initPool();
 		
 	}

@@ -54,12 +54,12 @@ class MessageHandler extends Handler{
             break;
 
 		case PAUSE_GAME:
-			activity.game.pauseToggle.activate();
+			activity.game.gameOverMenu.showScores();
 			activity.setAdVisible(true);
 			break;
 			
 		case RESUME_GAME:
-			activity.game.pauseToggle.deactivate();
+			activity.game.gameOverMenu.hideScores();
 			activity.setAdVisible(false);
 			break;
 

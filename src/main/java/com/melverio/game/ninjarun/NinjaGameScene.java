@@ -34,7 +34,6 @@ import com.melverio.game.ninjarun.ui.ControlPanel;
 import com.melverio.game.ninjarun.ui.GameOverMenu;
 import com.melverio.game.ninjarun.ui.HelpMenu;
 import com.melverio.game.ninjarun.ui.MenuPage;
-import com.melverio.opengl2d.sprite.BitmapSprite;
 import com.melverio.opengl2d.sprite.ClippedSprite;
 import com.melverio.opengl2d.sprite.TileStrip;
 import com.melverio.opengl2d.sprite.TiledSprite;
@@ -150,15 +149,15 @@ public class NinjaGameScene extends GameTimer {
     /**
      * The sizes 138 and 8 must match the loop bounds in cacheBitmaps.
      */
-    private static BitmapSprite[] normalBitmaps = new BitmapSprite[138];
-    private static BitmapSprite[] flippedBitmaps = new BitmapSprite[8];
+    private static com.melverio.opengl2d.sprite.Sprite[] normalBitmaps = new com.melverio.opengl2d.sprite.Sprite[138];
+    private static com.melverio.opengl2d.sprite.Sprite[] flippedBitmaps = new com.melverio.opengl2d.sprite.Sprite[8];
     public static boolean isPaused = false;
     public static int groundOffset = 75;
     public static float deathX = 0.0f;
     private static String emptyString = new String();
 
     static {
-        TypefaceHelper.applyTypeface(textPaintHud);
+        TypefaceHelper.applyToPaint(textPaintHud);
         textPaintHud.setTextSize(14.0F);
         textPaintHud.setTextAlign(Paint.Align.CENTER);
         textPaintHud.setAntiAlias(true);
@@ -375,9 +374,9 @@ public class NinjaGameScene extends GameTimer {
 
         // getBitmap hands back the cached sprite itself, so the scale set here stays on that
         // cached instance.
-        BitmapSprite bitmapIdle = getBitmap(41, false);
+        com.melverio.opengl2d.sprite.Sprite bitmapIdle = getBitmap(41, false);
         bitmapIdle.scale = 0.5F;
-        BitmapSprite bitmapPressed = getBitmap(42, false);
+        com.melverio.opengl2d.sprite.Sprite bitmapPressed = getBitmap(42, false);
         bitmapPressed.scale = 0.65F;
         // Jump button
         Button firstButton = new Button(bitmapIdle, bitmapPressed, 20F, 150F,
@@ -1253,7 +1252,7 @@ public class NinjaGameScene extends GameTimer {
         titleLayerC.scale = 0.9F;
         titleLayerC.visible = false;
 
-        titleLayerD = new ClippedSprite(atlas.getFrame(74));
+        titleLayerD = new ClippedSprite(atlas.getFrame(75));
         titleLayerD.setOffset(0.0F, 0.0F);
         titleLayerD.setRegionSize(titleLayerD.getWidth(),
                 titleLayerD.getHeight());
@@ -1323,7 +1322,7 @@ public class NinjaGameScene extends GameTimer {
     public void cacheBitmaps() {
         for( int l = 0; l < 138; l++ ) {
             try {
-                normalBitmaps[l] = new BitmapSprite( atlas.getFrame( l ) );
+                normalBitmaps[l] = new com.melverio.opengl2d.sprite.Sprite( atlas.getFrame( l ) );
             } catch( IndexOutOfBoundsException e ) {
                 Log.e( "GameStat.java, cacheALlBitmaps()", "i:" + loopIndex + ", e.getMessage():" + e.getMessage() );
                 return;
@@ -1332,7 +1331,7 @@ public class NinjaGameScene extends GameTimer {
 
         for( int l = 0; l < 8; l++ ) {
             try {
-                flippedBitmaps[l] = new BitmapSprite( atlas.getFrame( l ) );
+                flippedBitmaps[l] = new com.melverio.opengl2d.sprite.Sprite( atlas.getFrame( l ) );
                 flippedBitmaps[l].flipX();
             } catch( IndexOutOfBoundsException e ) {
                 Log.e( "GameStat.java, cacheALlBitmaps()", "i:" + loopIndex + ", e.getMessage():" + e.getMessage() );
@@ -1358,8 +1357,8 @@ public class NinjaGameScene extends GameTimer {
      * Returns the shared cached instance, not a copy, after resetting its offset and translation.
      * i must be below 138, or below 8 when isFlipped is set.
      */
-    public BitmapSprite getBitmap(int i, boolean isFlipped) {
-        BitmapSprite sprite;
+    public com.melverio.opengl2d.sprite.Sprite getBitmap(int i, boolean isFlipped) {
+        com.melverio.opengl2d.sprite.Sprite sprite;
         if (!isFlipped)
             sprite = normalBitmaps[i];
         else
@@ -2237,7 +2236,7 @@ public class NinjaGameScene extends GameTimer {
      * scores at most one enemy per tick because of the break.
      */
     private void checkCollisions() {
-        collisionChecker.updateShurikens(obstacles, hazards);
+        collisionChecker.checkHits(obstacles, hazards);
         collisionChecker.updateEnemies(obstacles, enemies);
         for (int i = 0; i < hazards.size(); i++) {
             ((Shuriken) hazards.get(i)).getBounds(hazardBox);
@@ -2252,7 +2251,7 @@ public class NinjaGameScene extends GameTimer {
         player.getBounds(playerBox);
         // Player contact uses each enemy's touch bounds, not getBounds.
         for (int i = 0; i < enemies.size(); i++) {
-            ((Enemy) enemies.get(i)).getTouchBounds(enemyBox);
+            ((Enemy) enemies.get(i)).fillBounds(enemyBox);
             if (RectF.intersects(playerBox, enemyBox)) {
                 onPlayerContact((Enemy) enemies.get(i), player);
             }
@@ -2550,14 +2549,14 @@ public class NinjaGameScene extends GameTimer {
     /**
      * Ignored while the player is dead, respawning (levelDone), jumping, or still in the hurt
      * timer. Without the attack animation (animState 2 or 3) or boost, the player takes one
-     * damage, at most once per enemy because of touchedPlayer. Otherwise the enemy is killed.
+     * damage, at most once per enemy because of active2. Otherwise the enemy is killed.
      */
     public void onPlayerContact(Enemy enemy, NinjaPlayer ninja) {
         if( !ninja.dead && !ninja.levelDone && !ninja.jumping
                 && ninja.hurtTimer <= 0.0F ) {
 
             if( player.animState != 2 && player.animState != 3 && !isBoosting ) {
-                if( !enemy.touchedPlayer ) {
+                if( !enemy.active2 ) {
                     ninja.takeDamage( 1 );
                     idleTime = 0L;
                     if( player.lives > 0 ) {
@@ -2566,7 +2565,7 @@ public class NinjaGameScene extends GameTimer {
                         GameActivity.pauseSounds();
                         GameActivity.playSound( SoundEffect.GameOver );
                     }
-                    enemy.touchedPlayer = true;
+                    enemy.active2 = true;
                 }
             } else {
                 enemy.stop();
@@ -2882,8 +2881,8 @@ public class NinjaGameScene extends GameTimer {
 
         if (tutorialMode) {
             super.pause();
-            player.windAnim.stop();
-            player.runAnim.stop();
+            player.windAnim.deactivate();
+            player.runAnim.deactivate();
             GameActivity.pauseSounds();
         } else if (activeMenu != null && activeMenu.visible) {
             // a menu is already open; nothing to do
@@ -2893,8 +2892,8 @@ public class NinjaGameScene extends GameTimer {
             }
         } else {
             super.pause();
-            player.windAnim.stop();
-            player.runAnim.stop();
+            player.windAnim.deactivate();
+            player.runAnim.deactivate();
             GameActivity.pauseSounds();
             introActive = false;
             switchMenu(2);

@@ -75,7 +75,7 @@ public class ObjectivesView extends View {
         this.task = task;
         Resources res = getResources();
         for(int i=0; i<3; i++){
-            if(this.task.objectives.isAchieved(i+1)) checkIcons[i] = res.getDrawable(R.drawable.checked);
+            if(this.task.levelTasks.isTaskDone(i+1)) checkIcons[i] = res.getDrawable(R.drawable.checked);
             else checkIcons[i] = res.getDrawable(R.drawable.not_checked);
         }
     }
@@ -86,14 +86,14 @@ public class ObjectivesView extends View {
         if(task != null){
             canvas.save();
             canvas.scale(GameActivity.scaleFactor, GameActivity.scaleFactor);
-            canvas.drawText(task.objectives.getTitle(), 50, 25, titlePaint);
+            canvas.drawText(task.levelTasks.getTitle(), 50, 25, titlePaint);
             drawChecks(canvas);
-            drawLines(canvas, task.objectives.getDescription(1), 50, 40);
+            drawLines(canvas, task.levelTasks.getTaskDescription(1), 50, 40);
             // These offsets match the row spacing in drawChecks, so each description lines up with
             // its icon and gets two text lines.
-            drawLines(canvas, task.objectives.getDescription(2), 50, 40 + 2 * lineHeight + 2);
-            drawLines(canvas, task.objectives.getDescription(3), 50, 40 + 4 * lineHeight + 4);
-            if(NinjaGameScene.activeMenu == task.currentMenu){
+            drawLines(canvas, task.levelTasks.getTaskDescription(2), 50, 40 + 2 * lineHeight + 2);
+            drawLines(canvas, task.levelTasks.getTaskDescription(3), 50, 40 + 4 * lineHeight + 4);
+            if(NinjaGameScene.activeMenu == task.helpMenu){
                 // Placed one row below the third objective, plus 10.
                 canvas.drawText("Please tap to start" , 80, 40 + 6 * lineHeight + 6 + 10, hintPaint);
             }

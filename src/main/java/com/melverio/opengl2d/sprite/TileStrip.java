@@ -43,7 +43,7 @@ public class TileStrip extends BaseSprite {
 	public void setOffset(float x, float y) {
 		offsetX = width * x;
 		offsetY = -height * y;
-		_dirty = true;
+		dirty = true;
 	}
 
 	protected void build(TextureRegion texRegion, float width, float height,
@@ -115,7 +115,7 @@ public class TileStrip extends BaseSprite {
 
 		gl.glTranslatef(offsetX, offsetY, 0);
 
-		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoords);
+		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoordBytes);
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);
 
 		gl.glDrawElements(GL10.GL_TRIANGLES, indexCount,
@@ -130,13 +130,13 @@ public class TileStrip extends BaseSprite {
 	public void setTextureIndices(int[] piecesIndex, int offset, int length) {
 		uvMapper.release(piecesIndex, offset, length);
 
-		texCoords.position(0);
+		texCoordBytes.position(0);
 		// each piece has 32 bytes of texture coordinates
 		for (int i = offset; i < offset + length; ++i) {
-			texCoords.put(texCoords2, piecesIndex[i] * 32, 32);
+			texCoordBytes.put(texCoords2, piecesIndex[i] * 32, 32);
 		}
 
-		texCoords.position(0);
+		texCoordBytes.position(0);
 		// With itemWidth 10, gap 2 and length 3, width is 34. Length 0 gives -gap.
 		width = (itemWidth + gap) * length - gap;
 		// Only the first length quads are drawn.

@@ -8,7 +8,7 @@ import com.melverio.api.promptclient.more.AdProvider;
 import com.melverio.game.ninjarun.R;
 import com.google.ads.AdView;
 import com.google.ads.c;
-import com.google.ads.f;
+import com.google.ads.AdSize;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -41,7 +41,7 @@ public class AdsManager implements AdProvider {
     }
 
     private void addAdView(Activity activity, LinearLayout ad_container){
-        AdView adView = new AdView(activity, f.a, "YOUR_AD_UNIT_ID");
+        AdView adView = new AdView(activity, AdSize.BANNER, "YOUR_AD_UNIT_ID");
         // -2 is LayoutParams.WRAP_CONTENT, used for both width and height.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         ad_container.setGravity(Gravity.CENTER_HORIZONTAL);

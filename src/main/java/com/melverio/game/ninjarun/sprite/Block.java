@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import com.melverio.game.engine.ObjectPool;
 import com.melverio.game.engine.Poolable;
 import com.melverio.game.ninjarun.NinjaGameScene;
-import com.melverio.opengl2d.texture.TextureFrame;
+import com.melverio.opengl2d.sprite.Sprite;
 import com.melverio.opengl2d.view.GlRenderHelper;
 
 public class Block extends Poolable {
@@ -20,7 +20,7 @@ public class Block extends Poolable {
 	public boolean onPlatform;
 
 	private NinjaGameScene context;
-	private TextureFrame image;
+	private Sprite image;
 
 	private Block() {
 	}
@@ -48,7 +48,7 @@ public class Block extends Poolable {
 	}
 
 	public void setImage(int frame) {
-		image = context.getFrame(frame, false);
+		image = context.getBitmap(frame, false);
 	}
 
 	public void fillBounds(RectF bounds) {

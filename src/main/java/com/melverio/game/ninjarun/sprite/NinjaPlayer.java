@@ -72,8 +72,8 @@ public class NinjaPlayer extends Sprite {
 			}
 
 			// The scene-wide hit cooldown only counts down while this player is active.
-			if (NinjaGameScene.hitCooldown > 0) {
-				NinjaGameScene.hitCooldown -= getDeltaTime();
+			if (NinjaGameScene.speedAccumulator > 0) {
+				NinjaGameScene.speedAccumulator -= getDeltaTime();
 			}
 
 			updateAnimation2();
@@ -93,8 +93,8 @@ public class NinjaPlayer extends Sprite {
 			jumpCount = 0;
 
 			if (NinjaGameScene.state == 0) {
-				game.landingDust.setPosition(posX + 8, posY + 22, 0, 0);
-				game.landingDust.start(2, 4);
+				game.dustLow.setPosition(posX + 8, posY + 22, 0, 0);
+				game.dustLow.start(2, 4);
 				NinjaGameScene.state = 1;
 
 				GameActivity.playSound(SoundEffect.Landing);
@@ -160,12 +160,12 @@ public class NinjaPlayer extends Sprite {
 			NinjaGameScene.isBoosting = true;
 			NinjaGameScene.boostMeter = 1;
 			NinjaGameScene.consecutiveHits++;
-			if (game.tutorialMode && game.hintStep5.visible) {
-				game.hintStep5.visible = false;
-				game.hintStep6.visible = true;
-				game.hintBoost.refresh = true;
-				game.buttonFor(PlayerAction.Speedup).highlighted = false;
-				game.buttonFor(PlayerAction.NinjaStar).highlighted = false;
+			if (game.tutorialMode && game.titleLayerC.visible) {
+				game.titleLayerC.visible = false;
+				game.titleLayerD.visible = true;
+				game.tutorialStartButton.visible = true;
+				game.findButton(PlayerAction.Speedup).pulsing = false;
+				game.findButton(PlayerAction.NinjaStar).pulsing = false;
 				GamePrefs.setTutorialFinished(NinjaGameScene.context, true);
 			}
 		}
@@ -211,10 +211,10 @@ public class NinjaPlayer extends Sprite {
 			}
 
 			shootCooldown = attackTimer;
-			if (game.tutorialMode && game.hintStep4.visible) {
-				game.hintStep4.visible = false;
-				game.hintStep5.visible = true;
-				game.buttonFor(PlayerAction.Speedup).highlighted = true;
+			if (game.tutorialMode && game.titleLayerA.visible) {
+				game.titleLayerA.visible = false;
+				game.titleLayerC.visible = true;
+				game.findButton(PlayerAction.Speedup).pulsing = true;
 			}
 		}
 	}
@@ -245,22 +245,22 @@ public class NinjaPlayer extends Sprite {
 					jumpCount = 1;
 					runAnim.deactivate();
 					GameActivity.playSound(SoundEffect.Jump);
-					if (game.tutorialMode && game.hintStep1.visible) {
-						game.hintStep1.visible = false;
-						game.hintStep2.visible = true;
+					if (game.tutorialMode && game.titleBackdrop.visible) {
+						game.titleBackdrop.visible = false;
+						game.titleCloud.visible = true;
 					}
 					break;
 				case 1:
 					velocity.y = -180;
 					jumpCount = 2;
-					game.landingDust.setPosition(posX + 12, posY + 12, 0, 0);
-					game.landingDust.start(10, 4);
+					game.dustLow.setPosition(posX + 12, posY + 12, 0, 0);
+					game.dustLow.start(10, 4);
 					GameActivity.playSound(SoundEffect.JumpDouble);
-					if (game.tutorialMode && game.hintStep2.visible) {
-						game.hintStep2.visible = false;
-						game.hintStep3.visible = true;
-						game.buttonFor(PlayerAction.Jump).highlighted = false;
-						game.buttonFor(PlayerAction.Speedup).highlighted = true;
+					if (game.tutorialMode && game.titleCloud.visible) {
+						game.titleCloud.visible = false;
+						game.titleLayerB.visible = true;
+						game.findButton(PlayerAction.Jump).pulsing = false;
+						game.findButton(PlayerAction.Speedup).pulsing = true;
 					}
 					break;
 				case 2:
@@ -304,11 +304,11 @@ public class NinjaPlayer extends Sprite {
 		// maxSpeed.x equals exactly 400 only while speedup is held, because on release the decay
 		// lowers it at once.
 		if (maxSpeed.x == 400) {
-			if (game.tutorialMode && game.hintStep3.visible) {
-				game.hintStep3.visible = false;
-				game.hintStep4.visible = true;
-				game.buttonFor(PlayerAction.Speedup).highlighted = false;
-				game.buttonFor(PlayerAction.NinjaStar).highlighted = true;
+			if (game.tutorialMode && game.titleLayerB.visible) {
+				game.titleLayerB.visible = false;
+				game.titleLayerA.visible = true;
+				game.findButton(PlayerAction.Speedup).pulsing = false;
+				game.findButton(PlayerAction.NinjaStar).pulsing = true;
 			}
 			NinjaGameScene.combo += getDeltaTime();
 
@@ -316,8 +316,8 @@ public class NinjaPlayer extends Sprite {
 				// The timer drops at three times real time, so wind dust spawns about every 0.017
 				// s.
 				NinjaGameScene.holdTimer = 0.05f;
-				game.windDust.setPosition(posX + 12, posY + 12, 0, 0);
-				game.windDust.start(1, 1);
+				game.dustHigh.setPosition(posX + 12, posY + 12, 0, 0);
+				game.dustHigh.start(1, 1);
 			} else {
 				NinjaGameScene.holdTimer -= getDeltaTime() * 3;
 			}
@@ -356,17 +356,17 @@ public class NinjaPlayer extends Sprite {
 
 		}
 		// The star spawns ahead of the player. 450 is both its speed and its cap.
-		Shuriken sh = Shuriken.obtain(game, game.sparkGroup, posX + 18, posY + 10, 200 + 250);
+		Shuriken sh = Shuriken.obtain(game, game.sparkles, posX + 18, posY + 10, 200 + 250);
 		shurikens.add(sh);
 	}
 
 	public void emitHitDust() {
 
 		// Hit dust spawns at most once every 0.1 s.
-		if (NinjaGameScene.hitCooldown <= 0) {
-			NinjaGameScene.hitCooldown = .1f;
-			game.hitDust.setPosition(posX + 20, posY + 20, 0, 0);
-			game.hitDust.start(1, 1);
+		if (NinjaGameScene.speedAccumulator <= 0) {
+			NinjaGameScene.speedAccumulator = .1f;
+			game.smokeLow.setPosition(posX + 20, posY + 20, 0, 0);
+			game.smokeLow.start(1, 1);
 		}
 
 	}

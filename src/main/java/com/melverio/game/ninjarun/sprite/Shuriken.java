@@ -2,7 +2,7 @@ package com.melverio.game.ninjarun.sprite;
 
 import com.melverio.game.engine.ObjectPool;
 import com.melverio.game.ninjarun.NinjaGameScene;
-import com.melverio.game.hud.ScreenSize;
+import com.melverio.game.ninjarun.config.ScreenScale;
 
 /**
  * Pooled thrown star with 100 instances. createPool must run before obtain or resetFrames.
@@ -56,12 +56,12 @@ public class Shuriken extends Sprite {
 
 			if (flashTimer <= 0 && active) {
 				flashTimer = 0.25f;
-				game.sparkGroup.setPosition(posX, posY + 2, 0, 0);
-				game.sparkGroup.start(1, 1);
+				game.sparkles.setPosition(posX, posY + 2, 0, 0);
+				game.sparkles.start(1, 1);
 			}
 
 			// gone once it is well past the right edge of the screen
-			if (posX > NinjaGameScene.player.posX + ScreenSize.getWidth() * 1.5) {
+			if (posX > NinjaGameScene.player.posX + ScreenScale.scale * 1.5) {
 				stop();
 			}
 			super.update();

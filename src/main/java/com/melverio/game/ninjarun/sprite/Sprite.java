@@ -5,7 +5,7 @@ import android.graphics.RectF;
 
 import com.melverio.game.engine.Poolable;
 import com.melverio.game.ninjarun.NinjaGameScene;
-import com.melverio.game.hud.ScreenSize;
+import com.melverio.game.ninjarun.config.ScreenScale;
 import com.melverio.opengl2d.view.GlRenderHelper;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class Sprite extends Poolable {
 	 * Example: vy 0, accel.y 420, dt 0.1 gives a new vy of 42 and moves posY by 2.1. Drag is not
 	 * applied here.
 	 */
-	private void applyPhysics() {
+	protected void applyPhysics() {
 		float timeStep = getDeltaTime();
 		float velocityY = velocity.y;
 		float velocityX = velocity.x;
@@ -186,7 +186,7 @@ public class Sprite extends Poolable {
 		this.rotating = rotating;
 
 		for (int i = 0; i < frames.length; i++) {
-			this.frames[i] = game.getRegion(frames[i], false);
+			this.frames[i] = game.getBitmap(frames[i], false);
 			frameWidth = (int) this.frames[i].getWidth();
 			frameHeight = (int) this.frames[i].getHeight();
 
@@ -201,7 +201,7 @@ public class Sprite extends Poolable {
 				this.mirroredFrames = new com.melverio.opengl2d.sprite.Sprite[frames.length];
 			}
 			for (int i = 0; i < frames.length; i++) {
-				this.mirroredFrames[i] = game.getRegion(frames[i], true);
+				this.mirroredFrames[i] = game.getBitmap(frames[i], true);
 			}
 		} else {
 			this.mirroredFrames = null;
@@ -241,7 +241,7 @@ public class Sprite extends Poolable {
 		// Allows a left margin of frameWidth plus 100 and a right margin of 20. Anything above 0
 		// or below 320 is out of view.
 		float wBound = posX + frameWidth + 100;
-		if (wBound < cam - 20 || posY < 0 || posY > 320 || posX > cam + ScreenSize.getWidth() - 20) {
+		if (wBound < cam - 20 || posY < 0 || posY > 320 || posX > cam + ScreenScale.scale - 20) {
 			return false;
 		}
 

@@ -15,7 +15,7 @@ public class HighSpeedTask extends Task {
 
         // combo is compared to the target, and nothing completes while the player's tasks are
         // blocked.
-        if (NinjaGameScene.combo >= target && (!NinjaGameScene.player.tasksBlocked)) {
+        if (NinjaGameScene.combo >= target && (!NinjaGameScene.player.levelDone)) {
             game.queueAchievement(2);
             completed = true;
             return true;

@@ -13,7 +13,7 @@ public class JumpOverBlocksTask extends Task {
     public boolean check () {
         if (completed) return true;
 
-        if (NinjaGameScene.platformsJumped >= target && (!NinjaGameScene.player.tasksBlocked)) {
+        if (NinjaGameScene.missCount >= target && (!NinjaGameScene.player.levelDone)) {
             game.queueAchievement(4);
             completed = true;
             return true;

@@ -13,8 +13,8 @@ public class KillByShieldTask extends Task {
     public boolean check () {
         if(completed) return true;
         
-        // Only missCount is compared here; tasksBlocked is not consulted.
-        if (NinjaGameScene.missCount >= target) {
+        // Only sequenceHits, the contact kills in a row, is compared here; levelDone is not consulted.
+        if (NinjaGameScene.sequenceHits >= target) {
             game.queueAchievement(6);
             completed = true;
             return true;

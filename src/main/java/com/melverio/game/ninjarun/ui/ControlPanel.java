@@ -50,88 +50,88 @@ public class ControlPanel extends MenuPage{
 		// background is created and sized only if still null. The size is ScreenScale.scale + 1
 		// wide and 201 high, and later instances keep whatever size is already set.
 		if (background == null) {
-			background = spriteFactory.createSprite(96, false);
+			background = game.getBitmap(96, false);
 			background.setSize(ScreenScale.scale + 1, 201);
 		}
 		
 		// Each static sprite is created only once. The scale set here applies to every panel that
 		// draws it.
 		if (jumpImage == null) {
-			jumpImage = spriteFactory.createSprite(
+			jumpImage = game.getBitmap(
 					103, false);
 			jumpImage.scale = 0.5f;
 			
 		}
 		if (jumpPressedImage == null) {
-			jumpPressedImage = spriteFactory.createSprite(
+			jumpPressedImage = game.getBitmap(
 					104, false);
 			jumpPressedImage.scale = 0.5f;
 			
 		}
 		if (standImage == null) {
-			standImage = spriteFactory.createSprite(
+			standImage = game.getBitmap(
 					132, false);
 			standImage.scale = 0.5f;
 		}
 		
 		if (standPressedImage == null) {
-			standPressedImage = spriteFactory.createSprite(
+			standPressedImage = game.getBitmap(
 					133, false);
 			standPressedImage.scale = 0.5f;
 		}
 		
 		if (throwImage == null) {
-			throwImage = spriteFactory.createSprite(
+			throwImage = game.getBitmap(
 					101, false);
 			throwImage.scale = 0.5f;
 		}
 		
 		if (throwPressedImage == null) {
-			throwPressedImage = spriteFactory.createSprite(
+			throwPressedImage = game.getBitmap(
 					102, false);
 			throwPressedImage.scale = 0.5f;
 		}
 		
 		if (attackImage == null) {
-			attackImage = spriteFactory.createSprite(
+			attackImage = game.getBitmap(
 					99, false);
 			attackImage.scale = 0.5f;
 		}
 		
 		if (attackPressedImage == null) {
-			attackPressedImage = spriteFactory.createSprite(
+			attackPressedImage = game.getBitmap(
 					100, false);
 			attackPressedImage.scale = 0.5f;
 		}
 		
 		if (dashImage == null) {
-			dashImage = spriteFactory.createSprite(
+			dashImage = game.getBitmap(
 					97, false);
 			dashImage.scale = 0.5f;
 		}
 		
 		if (dashPressedImage == null) {
-			dashPressedImage = spriteFactory.createSprite(
+			dashPressedImage = game.getBitmap(
 					98, false);
 			dashPressedImage.scale = 0.5f;
 		}
 		
 		if (pauseImage == null) {
-			pauseImage = spriteFactory.createSprite(
+			pauseImage = game.getBitmap(
 					105, false);
 			pauseImage.scale = 0.45f;
 			
 		}
 		
 		if (pausePressedImage == null) {
-			pausePressedImage = spriteFactory.createSprite(
+			pausePressedImage = game.getBitmap(
 					106, false);
 			pausePressedImage.scale = 0.45f;
 			
 		}
 		
 		if (menuImage == null) {
-			menuImage = spriteFactory.createSprite(
+			menuImage = game.getBitmap(
 					129, false);
 			menuImage.scale = 0.4f;
 		}
@@ -146,45 +146,45 @@ public class ControlPanel extends MenuPage{
 	 */
 	private void createButtons() {
 		
-		jumpButton = new JumpButton(this,
+		jumpButton = new MenuButton(this,
 				jumpImage, jumpPressedImage, ScreenScale.scale - 180 , 50,
 				new RectF(0, 0, jumpImage.getWidth() * 0.5f, jumpImage.getHeight() * 0.5f),
 				false, PlayerAction.notUsed);
 		buttons.add(jumpButton);
 
-		attackButton = new AttackButton(this,
+		attackButton = new NewGameButton(this,
 				attackImage, attackPressedImage, ScreenScale.scale - 180, 80,
 				new RectF(0, 0, attackImage.getWidth() * 0.5f, attackImage.getHeight() * 0.5f),
 				false, PlayerAction.notUsed);
 		buttons.add(attackButton);
 
-		throwButton = new ThrowButton(this,
+		throwButton = new OptionOnButton(this,
 				throwImage, throwPressedImage, ScreenScale.scale - 180, 110,
 				new RectF(0, 0, throwImage.getWidth() * 0.5f, throwPressedImage.getHeight() * 0.5f),
 				false, PlayerAction.notUsed);
 		buttons.add(throwButton);
 		
-		dashButton = new DashButton(this,
+		dashButton = new ExitButton(this,
 				dashImage, dashPressedImage, ScreenScale.scale - 180, 140,
 				new RectF(0, 0, dashImage.getWidth() * 0.5f, dashImage.getHeight() * 0.5f),
 				false, PlayerAction.notUsed);
 		buttons.add(dashButton);
 		
-		pauseButton = new PauseButton(this,
+		pauseButton = new OptionOffButton(this,
 				pauseImage, pausePressedImage, ScreenScale.scale - 180 - 30, 165,
 				new RectF(0, 0, pauseImage.getWidth() * 0.5f, pauseImage.getHeight() * 0.5f),
 				false, PlayerAction.notUsed);
 		pauseButton.visible = false;
 		buttons.add(pauseButton);
 		
-		standButton = new StandButton(this,
+		standButton = new RestartButton(this,
 				standImage, standPressedImage, ScreenScale.scale - 180 + 55, 165,
 				new RectF(0, 0, jumpImage.getWidth() * 0.5f, jumpImage.getHeight() * 0.5f),
 				false, PlayerAction.notUsed);
 		standButton.visible = false;
 		buttons.add(standButton);
 		
-		menuButton = new MenuButton(this,
+		menuButton = new ShareButton(this,
 				menuImage, menuImage, 10, 10,
 				new RectF(0, 0, menuImage.getWidth() * 0.5f * 0.8f, menuImage.getHeight() * 0.5f * 0.8f),
 				false, PlayerAction.notUsed);

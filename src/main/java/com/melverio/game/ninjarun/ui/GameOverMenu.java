@@ -13,7 +13,7 @@ import com.melverio.game.ninjarun.Button;
 import com.melverio.game.ninjarun.GameActivity;
 import com.melverio.game.ninjarun.NinjaGameScene;
 import com.melverio.game.ninjarun.R;
-import com.melverio.game.ninjarun.config.ScreenConfig;
+import com.melverio.game.ninjarun.config.ScreenScale;
 import com.melverio.opengl2d.sprite.Sprite;
 import com.melverio.opengl2d.view.GlRenderHelper;
 
@@ -74,83 +74,83 @@ public class GameOverMenu extends MenuPage {
         if (background == null) {
             // background is a per-instance MenuPage field that is still null here, so each new
             // GameOverMenu loads its own copy.
-            background = game.loadSprite(112, false);
+            background = game.getBitmap(112, false);
             // One pixel wider than the screen and 201 high. For example, a 480-wide screen gives
             // 481 x 201.
-            background.setSize(ScreenConfig.width + 1 , 201);
+            background.setSize(ScreenScale.scale + 1 , 201);
         }
 
         if (startTexture == null) {
-            startTexture = game.loadSprite(118, false);
+            startTexture = game.getBitmap(118, false);
             // Every sprite uses scale 0.47. layoutButtons repeats 0.47 for positions and hit
             // rectangles, so both must change together.
             startTexture.scale = 0.47f;
         }
 
         if (startPressedTexture == null) {
-            startPressedTexture = game.loadSprite(119, false);
+            startPressedTexture = game.getBitmap(119, false);
             startPressedTexture.scale = 0.47f;
         }
 
         if (moreTexture == null) {
-            moreTexture = game.loadSprite(113, false);
+            moreTexture = game.getBitmap(113, false);
             moreTexture.scale = 0.47f;
         }
 
         if (morePressedTexture == null) {
-            morePressedTexture = game.loadSprite(114, false);
+            morePressedTexture = game.getBitmap(114, false);
             morePressedTexture.scale = 0.47f;
         }
 
         if (restartTexture == null) {
-            restartTexture = game.loadSprite(116, false);
+            restartTexture = game.getBitmap(116, false);
             restartTexture.scale = 0.47f;
         }
 
         if (restartPressedTexture == null) {
-            restartPressedTexture = game.loadSprite(117, false);
+            restartPressedTexture = game.getBitmap(117, false);
             restartPressedTexture.scale = 0.47f;
         }
 
         if (scoreTexture == null) {
-            scoreTexture = game.loadSprite(122, false);
+            scoreTexture = game.getBitmap(122, false);
             scoreTexture.scale = 0.47f;
         }
 
         if (scorePressedTexture == null) {
-            scorePressedTexture = game.loadSprite(123, false);
+            scorePressedTexture = game.getBitmap(123, false);
             scorePressedTexture.scale = 0.47f;
         }
 
 
         if (scoreBoardTexture == null) {
-            scoreBoardTexture = game.loadSprite(120, false);
+            scoreBoardTexture = game.getBitmap(120, false);
             scoreBoardTexture.scale = 0.47f;
         }
 
         if (shareTexture == null) {
-            shareTexture = game.loadSprite(121, false);
+            shareTexture = game.getBitmap(121, false);
             shareTexture.scale = 0.47f;
         }
 
         if (optionTexture == null) {
-            optionTexture = game.loadSprite(129, false);
+            optionTexture = game.getBitmap(129, false);
             optionTexture.scale = 0.47f;
         }
 
 
         if (submitTexture == null) {
-            submitTexture = game.loadSprite(135, false);
+            submitTexture = game.getBitmap(135, false);
             submitTexture.scale = 0.47f;
         }
 
         if (submitPressedTexture == null) {
-            submitPressedTexture = game.loadSprite(136, false);
+            submitPressedTexture = game.getBitmap(136, false);
             submitPressedTexture.scale = 0.47f;
         }
 
         if (ninjaTexture == null) {
-            ninjaTexture = game.loadSprite(137, false);
+            ninjaTexture = game.getBitmap(137, false);
             ninjaTexture.scale = 0.47f;
         }
 
@@ -199,12 +199,12 @@ public class GameOverMenu extends MenuPage {
                 false, PlayerAction.notUsed);
         this.buttons.add(moreButton);
 
-        restartButton = new ContinueButton(this, restartTexture, restartPressedTexture, ScreenConfig.width - 155, 110,
+        restartButton = new ContinueButton(this, restartTexture, restartPressedTexture, ScreenScale.scale - 155, 110,
                 new RectF(0, 0, restartTexture.getWidth() * 0.47f, restartTexture.getHeight() * 0.47f), false,
                 PlayerAction.notUsed);
         this.buttons.add(restartButton);
 
-        scoreButton = new ShowScoreButton(this, scoreTexture, scorePressedTexture, ScreenConfig.width - 155, 140,
+        scoreButton = new ShowScoreButton(this, scoreTexture, scorePressedTexture, ScreenScale.scale - 155, 140,
                 new RectF(0, 0, restartTexture.getWidth() * 0.47f, restartTexture.getHeight() * 0.47f), false,
                 PlayerAction.notUsed);
         // Starts hidden. shareButton is placed at the same position, width - 155 and 140.
@@ -214,7 +214,7 @@ public class GameOverMenu extends MenuPage {
 
         // Runs SubmitScoreButton, which submits the score. It uses scoreBoardTexture normally and
         // shareTexture when pressed.
-        shareButton = new SubmitScoreButton(this, scoreBoardTexture, shareTexture, ScreenConfig.width - 155, 140,
+        shareButton = new SubmitScoreButton(this, scoreBoardTexture, shareTexture, ScreenScale.scale - 155, 140,
                 new RectF(0, -10, scoreBoardTexture.getWidth() * 0.47f, scoreBoardTexture.getHeight() * 0.47f), false,
                 PlayerAction.notUsed);
         this.buttons.add(shareButton);

@@ -1,7 +1,7 @@
 package com.melverio.game.ninjarun.ui;
 
 import com.melverio.game.ninjarun.NinjaGameScene;
-import com.melverio.game.ninjarun.config.ScreenConfig;
+import com.melverio.game.ninjarun.config.ScreenScale;
 
 /**
  * Menu page showing only a background sprite.
@@ -22,8 +22,8 @@ public class HelpMenu extends MenuPage {
         if (background == null) {
             // Always loads here, because MenuPage leaves background null. It is sized like
             // GameOverMenu, one pixel wider than the screen and 201 high.
-            background = game.loadSprite(130, false);
-            background.setSize(ScreenConfig.width + 1, 201);
+            background = game.getBitmap(130, false);
+            background.setSize(ScreenScale.scale + 1, 201);
         }
     }
 }

@@ -1,8 +1,9 @@
 package com.melverio.game.ninjarun.ui;
 
+import android.app.Activity;
 import android.graphics.RectF;
 
-import com.melverio.api.promptclient.more.MoreGamesLauncher;
+import com.melverio.api.promptclient.more.MoreGames;
 import com.melverio.game.PlayerAction;
 import com.melverio.game.ninjarun.Button;
 import com.melverio.game.ninjarun.CoverActivity;
@@ -23,7 +24,8 @@ class MoreGamesButton extends Button {
 	public void update() {
 		// Opens the more-games launcher with the shared AdsManager instance. The click sound plays
 		// only after the launcher call returns.
-		MoreGamesLauncher.open(NinjaGameScene.context, AdsManager.instance);		
+		MoreGames.configure((Activity) NinjaGameScene.context, AdsManager.instance);
+		MoreGames.show((Activity) NinjaGameScene.context);		
 		CoverActivity.playRandomSound(null);
 	}
 }

@@ -2,7 +2,7 @@ package com.melverio.game.ninjarun.ui;
 
 import android.graphics.RectF;
 
-import com.melverio.api.scoreclient.ui.ScoreDialogs;
+import com.melverio.api.scoreclient.ui.ScoreBoard;
 import com.melverio.game.PlayerAction;
 import com.melverio.game.ninjarun.Button;
 import com.melverio.game.ninjarun.CoverActivity;
@@ -24,7 +24,7 @@ class ShowScoreButton extends Button {
 		
 		// NinjaGameScene.context must be a GameActivity. GameOverMenu creates this button with
 		// visible set to false.
-		ScoreDialogs.showHighScores((GameActivity)(NinjaGameScene.context), null, 0, true);
+		ScoreBoard.show((GameActivity)(NinjaGameScene.context), null, 0, true);
 		CoverActivity.playRandomSound(null);	
 	}
 }

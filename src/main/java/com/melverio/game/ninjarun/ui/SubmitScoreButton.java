@@ -3,7 +3,7 @@ package com.melverio.game.ninjarun.ui;
 import android.app.Activity;
 import android.graphics.RectF;
 
-import com.melverio.api.scoreclient.ui.ScoreDialogs;
+import com.melverio.api.scoreclient.ui.ScoreBoard;
 import com.melverio.game.PlayerAction;
 import com.melverio.game.ninjarun.Button;
 import com.melverio.game.ninjarun.CoverActivity;
@@ -24,7 +24,7 @@ class SubmitScoreButton extends Button {
 	public void update() {
 		// NinjaGameScene.context is cast to both Activity and GameActivity, so it must be a
 		// GameActivity. The current NinjaGameScene.score is submitted.
-		ScoreDialogs.submit((Activity)(NinjaGameScene.context), null, 0, NinjaGameScene.score, (GameActivity)(NinjaGameScene.context));
+		ScoreBoard.submit((Activity)(NinjaGameScene.context), null, 0, NinjaGameScene.score, (GameActivity)(NinjaGameScene.context));
 		CoverActivity.playRandomSound(null);	
 	}
 }

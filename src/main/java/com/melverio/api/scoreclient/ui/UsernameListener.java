@@ -1,0 +1,7 @@
+package com.melverio.api.scoreclient.ui;
+
+public interface UsernameListener
+{
+
+	public void onUsernameReceived(String name);
+}
