@@ -1,15 +1,14 @@
 // Stand-in for the sharing client (its library is not to be had): the system chooser for ACTION_SEND
-// with the post image, stored through MediaStore so that other apps may read it.
+// with the post image, written to the app's cache for the receiving app to read.
 package com.melverio.api.promptclient.share;
 
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.MediaStore;
 
-import java.io.OutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ShareDialog {
 
@@ -17,27 +16,15 @@ public class ShareDialog {
 		Intent send = new Intent(Intent.ACTION_SEND);
 		send.setType("image/jpeg");
 		send.putExtra(Intent.EXTRA_TEXT, activity.getApplicationInfo().loadLabel(activity.getPackageManager()));
-		Uri uri = store(activity.getContentResolver(), image);
-		if (uri != null) {
-			send.putExtra(Intent.EXTRA_STREAM, uri);
-			send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		if (image != null && image.bytes != null) {
+			File file = new File(activity.getCacheDir(), image.name);
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				out.write(image.bytes);
+				send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+			} catch (IOException e) {
+				// shared without the image
+			}
 		}
 		activity.startActivity(Intent.createChooser(send, "Share"));
-	}
-
-	private static Uri store(ContentResolver resolver, PostImage image) {
-		if (image == null || image.bytes == null) {
-			return null;
-		}
-		ContentValues values = new ContentValues();
-		values.put(MediaStore.Images.Media.DISPLAY_NAME, image.name);
-		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-		Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		try (OutputStream out = resolver.openOutputStream(uri)) {
-			out.write(image.bytes);
-			return uri;
-		} catch (Exception e) {
-			return null;
-		}
 	}
 }
