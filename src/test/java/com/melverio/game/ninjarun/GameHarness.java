@@ -88,6 +88,22 @@ public class GameHarness {
         frames(1);
     }
 
+    /** Taps the start screen away, so that the run begins. */
+    public void beginRun() {
+        touch(MotionEvent.ACTION_DOWN, 150, 100);
+        touch(MotionEvent.ACTION_UP, 150, 100);
+        frames(1);
+    }
+
+    /** Drops the player off the screen on the last life, and plays until a menu opens. */
+    public void loseLastLife() {
+        NinjaGameScene.player.lives = 1;
+        NinjaGameScene.player.posY = 400;
+        for (int i = 0; i < 200 && openMenu() == null; i++) {
+            frames(1);
+        }
+    }
+
     public Button button(PlayerAction action) {
         return scene.findButton(action);
     }

@@ -67,9 +67,7 @@ public class RunTest {
         assertSame(notChecked, icons.get(1));
         assertSame(notChecked, icons.get(2));
 
-        game.touch(MotionEvent.ACTION_DOWN, 150, 100);
-        game.touch(MotionEvent.ACTION_UP, 150, 100);
-        game.frames(1);
+        game.beginRun();
         assertNull(game.openMenu());
         assertEquals(View.GONE, objectives.getVisibility());
         game.play(1500);
@@ -79,8 +77,7 @@ public class RunTest {
     @Test
     public void theRunSpawnsAheadDropsBehindAndAnswersTheControls() {
         GameHarness game = new GameHarness(2, true);
-        game.touch(MotionEvent.ACTION_DOWN, 150, 100);
-        game.touch(MotionEvent.ACTION_UP, 150, 100);
+        game.beginRun();
         game.play(300);
         NinjaPlayer player = NinjaGameScene.player;
         game.tap(game.button(PlayerAction.Jump));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,14 +36,9 @@ public class GameOverTest {
     public void loseTheLastLife() {
         GamePrefs.setRecord(RuntimeEnvironment.getApplication(), 1);
         game = new GameHarness(2, true);
-        game.touch(MotionEvent.ACTION_DOWN, 150, 100);
-        game.touch(MotionEvent.ACTION_UP, 150, 100);
+        game.beginRun();
         game.play(1500);
-        NinjaGameScene.player.lives = 1;
-        NinjaGameScene.player.posY = 400;
-        for (int i = 0; i < 200 && game.openMenu() == null; i++) {
-            game.frames(1);
-        }
+        game.loseLastLife();
         menu = game.scene.gameOverMenu;
         assertSame(menu, game.openMenu());
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.melverio.game.PlayerAction;
@@ -33,8 +32,7 @@ public class PauseMenuTest {
     @Before
     public void pauseARun() {
         game = new GameHarness(2, true);
-        game.touch(MotionEvent.ACTION_DOWN, 150, 100);
-        game.touch(MotionEvent.ACTION_UP, 150, 100);
+        game.beginRun();
         game.play(300);
         game.tap(game.button(PlayerAction.PauseGame));
         panel = game.scene.controlPanel;

@@ -1,0 +1,121 @@
+package com.melverio.game.ninjarun.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.melverio.game.ninjarun.GameHarness;
+import com.melverio.game.ninjarun.NinjaGameScene;
+import com.melverio.game.ninjarun.config.GamePrefs;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class TaskRulesTest {
+
+    private NinjaGameScene scene;
+    private Context context;
+
+    @Before
+    public void openAGame() {
+        GameHarness game = new GameHarness(2, true);
+        scene = game.scene;
+        context = game.activity;
+        NinjaGameScene.player.levelDone = false;
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier saved) throws InterruptedException {
+        for (int i = 0; i < 200 && !saved.getAsBoolean(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(saved.getAsBoolean());
+    }
+
+    @Test
+    public void levelsUpTo30ReadTheirTasksFromTheirFile() {
+        LevelTasks tasks = new LevelTasks(1, scene);
+        assertEquals("Level 1", tasks.getTitle());
+        assertTrue(tasks.getTaskDescription(1).startsWith("Run more than 300 "));
+        assertTrue(tasks.getTaskDescription(2).startsWith("Kill more than 3 "));
+        assertTrue(tasks.getTaskDescription(3).startsWith("Jump over 1 platform"));
+    }
+
+    @Test
+    public void laterLevelsDrawThreeTasksKeptInTheSaveSlots() {
+        LevelTasks first = new LevelTasks(31, scene);
+        Set<Integer> ids = new HashSet<Integer>();
+        for (int slot = 1; slot <= 3; slot++) {
+            ids.add(GamePrefs.getTaskValue(context, slot));
+        }
+        assertEquals(3, ids.size());
+        assertFalse(ids.contains(-1));
+        LevelTasks again = new LevelTasks(31, scene);
+        for (int n = 1; n <= 3; n++) {
+            assertEquals(first.getTaskDescription(n), again.getTaskDescription(n));
+        }
+    }
+
+    @Test
+    public void eachCompletionIsSavedAndAllThreeRaiseTheLevel() throws InterruptedException {
+        LevelTasks tasks = new LevelTasks(2, scene);
+        NinjaGameScene.chainHits = 3;
+        assertFalse(tasks.checkTasks());
+        waitFor(() -> GamePrefs.isTaskAchieved(context, 2));
+        assertFalse(GamePrefs.isTaskAchieved(context, 1));
+
+        NinjaGameScene.combo = 3;
+        NinjaGameScene.idleTime = 350;
+        assertTrue(tasks.checkTasks());
+        waitFor(() -> GamePrefs.getCurrentLevel(context) == 3);
+        waitFor(() -> GamePrefs.getTaskValue(context, 1) == -1);
+    }
+
+    @Test
+    public void eachTaskCompletesOnItsOwnCounter() {
+        Task jumps = new JumpOverBlocksTask(2, scene);
+        jumps.setTarget(2);
+        NinjaGameScene.missCount = 1;
+        NinjaGameScene.sequenceHits = 5;
+        assertFalse(jumps.check());
+        NinjaGameScene.missCount = 2;
+        assertTrue(jumps.check());
+
+        Task shield = new KillByShieldTask(2, scene);
+        shield.setTarget(3);
+        NinjaGameScene.sequenceHits = 2;
+        NinjaGameScene.missCount = 9;
+        assertFalse(shield.check());
+        NinjaGameScene.sequenceHits = 3;
+        assertTrue(shield.check());
+    }
+
+    @Test
+    public void nothingCompletesDuringTheRespawnFlightWhereTheTaskSaysSo() {
+        Task distance = new DistanceTask(2, scene);
+        distance.setTarget(100);
+        NinjaGameScene.distance = 150;
+        NinjaGameScene.player.levelDone = true;
+        assertFalse(distance.check());
+        NinjaGameScene.player.levelDone = false;
+        assertTrue(distance.check());
+    }
+
+    @Test
+    public void targetsGrowWithTheLevelUpToTheirCap() {
+        assertEquals(14300, new DistanceTask(31, scene).target);
+        assertEquals(7, new JumpOverBlocksTask(45, scene).target);
+        KillEnemyInTimeTask timed = new KillEnemyInTimeTask(2, scene);
+        timed.setTarget(4, 10);
+        assertEquals(10f, KillEnemyInTimeTask.getTimeLimit(), 0f);
+    }
+}
