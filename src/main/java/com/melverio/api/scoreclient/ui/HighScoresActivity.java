@@ -41,8 +41,8 @@ public class HighScoresActivity extends Activity
 	private String category;
 	private boolean highFirst;
 	private volatile List<Score> page;
-	private ArrayAdapter<String> rows;
-	private ProgressBar loading;
+	ArrayAdapter<String> rows;
+	ProgressBar loading;
 	private Button previous;
 	private Button next;
 
