@@ -28,7 +28,7 @@ public class GameApplication extends Application {
 		settings.setColorScheme(new ColorScheme(0xFF4A5484, 0xFF00FFFF));
 
 
-		// Pools and physics are set up here because Application.onCreate runs before any activity;
+		// Pools are set up here because Application.onCreate runs before any activity;
 		// PointPool allocates its 5000 points now.
 		PooledPoint.createPool();
 		Effect.createPool();

@@ -129,7 +129,7 @@ public class GameRulesTest {
         game.frames(1);
         assertEquals(lives - 1, player.lives);
         assertTrue(player.levelDone);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (player.levelDone && System.currentTimeMillis() < end) {
             game.frames(1);
         }

@@ -96,7 +96,10 @@ public class RunTest {
         int stars = player.shurikens.size();
         game.tap(game.button(PlayerAction.NinjaStar));
         assertTrue(player.shurikens.size() > stars);
-        game.play(3000);
+        long end = System.currentTimeMillis() + 10000;
+        while (((Block) NinjaGameScene.obstacles.get(0)).x == 0 && System.currentTimeMillis() < end) {
+            game.frames(1);
+        }
         assertEquals(5, NinjaGameScene.obstacles.size());
         boolean ahead = false;
         for (Object o : NinjaGameScene.obstacles) {

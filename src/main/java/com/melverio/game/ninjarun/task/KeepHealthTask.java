@@ -13,7 +13,7 @@ public class KeepHealthTask extends Task {
     public boolean check () {
         if (completed) return true;
 
-        // idleTime is compared to the target, and tasksBlocked is not consulted.
+        // idleTime is compared to the target, and levelDone is not consulted.
         if (NinjaGameScene.idleTime >= target) {
             game.queueAchievement(8);
             completed = true;

@@ -13,7 +13,7 @@ public class KillByNinjaStarTask extends Task {
     public boolean check () {
         if (completed) return true;
 
-        // Only chainHits is compared here; tasksBlocked is not consulted, unlike the distance and
+        // Only chainHits is compared here; levelDone is not consulted, unlike the distance and
         // score tasks.
         if (NinjaGameScene.chainHits >= target) {
             game.queueAchievement(5);
