@@ -34,11 +34,13 @@ public class TaskRulesTest {
         NinjaGameScene.player.levelDone = false;
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier saved) throws InterruptedException {
-        for (int i = 0; i < 200 && !saved.getAsBoolean(); i++) {
-            Thread.sleep(10);
+    /** Waits for the threads that save task progress; a save cut off at the test's end would hang. */
+    private static void awaitSaves() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof CompleteTaskThread || thread instanceof SaveProgressThread) {
+                thread.join(5000);
+            }
         }
-        assertTrue(saved.getAsBoolean());
     }
 
     @Test
@@ -70,14 +72,16 @@ public class TaskRulesTest {
         LevelTasks tasks = new LevelTasks(2, scene);
         NinjaGameScene.chainHits = 3;
         assertFalse(tasks.checkTasks());
-        waitFor(() -> GamePrefs.isTaskAchieved(context, 2));
+        awaitSaves();
+        assertTrue(GamePrefs.isTaskAchieved(context, 2));
         assertFalse(GamePrefs.isTaskAchieved(context, 1));
 
         NinjaGameScene.combo = 3;
         NinjaGameScene.idleTime = 350;
         assertTrue(tasks.checkTasks());
-        waitFor(() -> GamePrefs.getCurrentLevel(context) == 3);
-        waitFor(() -> GamePrefs.getTaskValue(context, 1) == -1);
+        awaitSaves();
+        assertEquals(3, GamePrefs.getCurrentLevel(context));
+        assertEquals(-1, GamePrefs.getTaskValue(context, 1));
     }
 
     @Test
