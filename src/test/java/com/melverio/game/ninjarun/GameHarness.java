@@ -78,13 +78,16 @@ public class GameHarness {
                 x * NinjaGameScene.scale + NinjaGameScene.viewOffsetX, y * NinjaGameScene.scale, 0));
     }
 
+    /** Touches the middle of a button. */
+    public void touch(int action, Button button) {
+        touch(action, button.x + button.bounds.centerX(), button.y + button.bounds.centerY());
+    }
+
     /** Presses a button for one frame, then lets it go. */
     public void tap(Button button) {
-        float x = button.x + button.bounds.centerX();
-        float y = button.y + button.bounds.centerY();
-        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_DOWN, button);
         frames(1);
-        touch(MotionEvent.ACTION_UP, x, y);
+        touch(MotionEvent.ACTION_UP, button);
         frames(1);
     }
 

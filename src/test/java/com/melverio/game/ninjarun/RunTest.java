@@ -86,10 +86,10 @@ public class RunTest {
         assertEquals(2, player.jumpCount);
 
         Button speedup = game.button(PlayerAction.Speedup);
-        game.touch(MotionEvent.ACTION_DOWN, speedup.x + speedup.bounds.centerX(), speedup.y + speedup.bounds.centerY());
+        game.touch(MotionEvent.ACTION_DOWN, speedup);
         game.frames(2);
         assertEquals(400f, player.maxSpeed.x, 0f);
-        game.touch(MotionEvent.ACTION_UP, speedup.x + speedup.bounds.centerX(), speedup.y + speedup.bounds.centerY());
+        game.touch(MotionEvent.ACTION_UP, speedup);
         game.frames(1);
         assertFalse(PlayerAction.Speedup.isEnabled());
 

@@ -37,9 +37,9 @@ public class TutorialTest {
         assertFalse(game.button(PlayerAction.Jump).pulsing);
 
         Button speedup = game.button(PlayerAction.Speedup);
-        game.touch(MotionEvent.ACTION_DOWN, speedup.x + speedup.bounds.centerX(), speedup.y + speedup.bounds.centerY());
+        game.touch(MotionEvent.ACTION_DOWN, speedup);
         game.frames(2);
-        game.touch(MotionEvent.ACTION_UP, speedup.x + speedup.bounds.centerX(), speedup.y + speedup.bounds.centerY());
+        game.touch(MotionEvent.ACTION_UP, speedup);
         assertTrue(scene.titleLayerA.visible);
         assertTrue(game.button(PlayerAction.NinjaStar).pulsing);
 
