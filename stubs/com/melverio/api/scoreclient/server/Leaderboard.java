@@ -1,7 +1,7 @@
 // Stand-in for the online leaderboard, a game's server that is not to be had: an in-process store of
-// submitted scores per game, category and mode, listed best first and paged by offset and count, and
-// of achievements per game. It refuses a score without a name; while `reachable` is false, every call
-// fails as an unreachable server does.
+// submitted scores per game, category and mode, one row per name with the highest score sent for it,
+// listed best first and paged by offset and count, and of achievements per game. It refuses a score
+// without a name; while `reachable` is false, every call fails as an unreachable server does.
 package com.melverio.api.scoreclient.server;
 
 import com.melverio.api.scoreclient.model.Achievement;
@@ -28,7 +28,16 @@ public class Leaderboard {
 		if (name == null || name.trim().length() == 0) {
 			return false;
 		}
-		table(game + "/" + category + "/" + mode).add(new Score(name.trim(), value));
+		List<Score> table = table(game + "/" + category + "/" + mode);
+		for (int i = 0; i < table.size(); i++) {
+			if (table.get(i).name.equals(name.trim())) {
+				if (value > table.get(i).value) {
+					table.set(i, new Score(name.trim(), value));
+				}
+				return true;
+			}
+		}
+		table.add(new Score(name.trim(), value));
 		return true;
 	}
 

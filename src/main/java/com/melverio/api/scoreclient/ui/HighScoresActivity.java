@@ -43,8 +43,8 @@ public class HighScoresActivity extends Activity
 	private volatile List<Score> page;
 	ArrayAdapter<String> rows;
 	ProgressBar loading;
-	private Button previous;
-	private Button next;
+	Button previous;
+	Button next;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -88,6 +88,9 @@ public class HighScoresActivity extends Activity
 				showPage(pageIndex + 1);
 			}
 		});
+		// Only a loaded page enables them.
+		previous.setEnabled(false);
+		next.setEnabled(false);
 		paging.addView(previous);
 		paging.addView(next);
 		root.addView(paging);

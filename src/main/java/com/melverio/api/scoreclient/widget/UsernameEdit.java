@@ -1,9 +1,12 @@
 package com.melverio.api.scoreclient.widget;
 
 import android.content.Context;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melverio.api.scoreclient.server.Leaderboard;
 import com.melverio.api.scoreclient.ui.ScoreClient;
@@ -13,7 +16,7 @@ import java.io.IOException;
 
 /**
  * The player's name field: it shows the stored name, or the default hint while there is none, and
- * stores what is typed once the field loses focus. Given a score, it hands it to the leaderboard
+ * stores what is typed once the field loses focus, which the keyboard's Done action gives up. Given a score, it hands it to the leaderboard
  * with the first name committed.
  */
 public class UsernameEdit extends EditText
@@ -40,6 +43,15 @@ public class UsernameEdit extends EditText
 			{
 				setCursorVisible(true);
 				access$000(UsernameEdit.this, true);
+			}
+		});
+		setOnEditorActionListener(new TextView.OnEditorActionListener() {
+			@Override
+			public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
+			{
+				if (actionId == EditorInfo.IME_ACTION_DONE)
+					clearFocus();
+				return false;
 			}
 		});
 	}

@@ -13,6 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,25 +82,31 @@ public class ScoreClientTest {
     }
 
     @Test
-    public void theNameIsTypedStoredAndShownOnTheNextLaunch() throws Exception {
+    public void theNameIsTypedEndedByDoneStoredAndShownOnTheNextLaunch() throws Exception {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         UsernameEdit field = (UsernameEdit) menu.findViewById(R.id.text_username);
         assertEquals("", field.getText().toString());
         assertEquals("Tap to input your name", field.getHint().toString());
-        field.setText("Kai");
-        field.getOnFocusChangeListener().onFocusChange(field, false);
-        assertEquals("Kai", settings.getUsername());
+        for (String name : new String[] {"Kai", "Zoe", " "}) {
+            assertTrue(field.requestFocus());
+            field.setText(name);
+            field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            assertFalse(field.hasFocus());
+        }
+        assertEquals("Zoe", settings.getUsername());
         Activity again = Robolectric.buildActivity(CoverActivity.class).setup().get();
-        assertEquals("Kai", ((EditText) again.findViewById(R.id.text_username)).getText().toString());
+        assertEquals("Zoe", ((EditText) again.findViewById(R.id.text_username)).getText().toString());
 
         UsernameEdit onGameOver = new UsernameEdit(menu, true);
         onGameOver.setScore(4321, 0);
         onGameOver.setUsername("Lee");
         assertEquals("Lee", settings.getUsername());
         onGameOver.commitInput(true);
+        onGameOver.setText("Lou");
         onGameOver.commitInput(true);
         poll(() -> count("Lee", 4321) > 0);
         Thread.sleep(50);
-        assertEquals(1, count("Lee", 4321));
+        assertEquals(0, count("Lou", 4321));
     }
 
     private int count(String name, long value) {
@@ -179,27 +187,42 @@ public class ScoreClientTest {
         assertEquals(50, settings.limit);
     }
 
+    private HighScoresActivity submitOnBoard(String category, String name, long score) {
+        Intent intent = new Intent(menu, HighScoresActivity.class)
+                .putExtra(HighScoresActivity.EXTRA_CATEGORY, category)
+                .putExtra(HighScoresActivity.EXTRA_SUBMIT_NAME, name)
+                .putExtra(HighScoresActivity.EXTRA_SUBMIT_SCORE, score);
+        HighScoresActivity board = Robolectric.buildActivity(HighScoresActivity.class, intent).setup().get();
+        poll(() -> board.rows.getCount() > 0 && board.loading.getVisibility() == View.GONE);
+        return board;
+    }
+
     @Test
     public void aRefusedSubmissionToastsAndTheListReloads() throws Exception {
         Leaderboard.submit(settings.getGameName(), "Refused", 0, "Ada", 10);
-        Intent intent = new Intent(menu, HighScoresActivity.class)
-                .putExtra(HighScoresActivity.EXTRA_CATEGORY, "Refused")
-                .putExtra(HighScoresActivity.EXTRA_SUBMIT_NAME, " ")
-                .putExtra(HighScoresActivity.EXTRA_SUBMIT_SCORE, 99L);
-        HighScoresActivity board = Robolectric.buildActivity(HighScoresActivity.class, intent).setup().get();
-        poll(() -> board.rows.getCount() == 1 && board.loading.getVisibility() == View.GONE);
+        HighScoresActivity board = submitOnBoard("Refused", " ", 99);
         assertEquals(menu.getString(R.string.dialog_submit_failed_message), ShadowToast.getTextOfLatestToast());
         assertEquals("1. Ada   10", row(board, 0));
         assertEquals(0, board.pageIndex);
     }
 
     @Test
-    public void anUnreachableLeaderboardShowsItsDialog() {
+    public void aLowerScoreForAListedNameLeavesItsBestRow() throws Exception {
+        Leaderboard.submit(settings.getGameName(), "Best", 0, "Ada", 50);
+        HighScoresActivity board = submitOnBoard("Best", "Ada", 20);
+        assertEquals(1, board.rows.getCount());
+        assertEquals("1. Ada   50", row(board, 0));
+    }
+
+    @Test
+    public void anUnreachableLeaderboardShowsItsDialogAndNoPaging() {
         Leaderboard.reachable = false;
         try {
             ScoreBoard.show(menu, null, 0, true);
-            board(menu);
+            HighScoresActivity board = board(menu);
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(board.previous.isEnabled());
+            assertFalse(board.next.isEnabled());
         } finally {
             Leaderboard.reachable = true;
         }
