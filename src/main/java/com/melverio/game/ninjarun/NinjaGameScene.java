@@ -2659,8 +2659,8 @@ public class NinjaGameScene extends GameTimer {
      */
     public void onSizeChanged(int l, int i1) {
         scale = i1 / 200f;
-        viewOffsetX = (l - ScreenScale.scale * scale) / 2.0f;
         ScreenScale.scale = l * 200 / i1;
+        viewOffsetX = (l - ScreenScale.scale * scale) / 2.0f;
         startGame();
     }
 

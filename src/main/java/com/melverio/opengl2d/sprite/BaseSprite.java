@@ -74,7 +74,7 @@ public abstract class BaseSprite extends Renderable {
         textureIndex = texRegion.index;
         originX = texRegion.uRatio;
         originY = texRegion.vRatio;
-        setVertexX(0.0f, texRegion.width / 2);
+        setVertexX(0.0f, texRegion.width);
         setVertexY(0.0f, -texRegion.height);
         // UVs start at 0, so the region is read from the page's top-left corner.
         setTexU(0.0f, originX);

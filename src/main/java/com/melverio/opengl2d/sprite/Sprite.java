@@ -48,9 +48,8 @@ public class Sprite extends BaseSprite {
         this.indexBuffer.put(indices);
         this.indexBuffer.position(0);
 
-        // Order matters. setRegion fills texCoords before they are copied. setSize then replaces
-        // setRegion's half-width x with the full width. centerOrigin needs the size setSize has
-        // set.
+        // Order matters. setRegion fills texCoords before they are copied. centerOrigin needs the
+        // size setSize has set.
         this.setRegion(textureRegion);
         this.texCoordBuffer.put(this.texCoords);
         this.texCoordBuffer.position(0);

@@ -52,9 +52,9 @@ public class TiledSprite {
 	}
 
 	public void setScrollOffset(float scrollX, float scrollY) {
-		// Java % keeps the sign of scrollX. With period 512, scrollX 600 gives 88 and the
-		// secondary gets -424.
-		float wrappedX = scrollX % this.period;
+		// Java % keeps the sign of scrollX, so a period is added before the second %. With period
+		// 512, scrollX 600 and -424 both give 88, and the secondary gets -424.
+		float wrappedX = (scrollX % this.period + this.period) % this.period;
 		primary.setRegionOffset(wrappedX, scrollY);
 		secondary.setRegionOffset(wrappedX - this.period, scrollY);
 	}

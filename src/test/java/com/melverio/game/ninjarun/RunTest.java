@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -109,5 +110,20 @@ public class RunTest {
         }
         assertTrue(ahead);
         assertTrue(NinjaGameScene.score >= NinjaGameScene.distance && NinjaGameScene.distance > 0);
+    }
+
+    @Test
+    public void aViewOfAnotherShapeTakesTouchesWhereTheButtonsAreDrawn() {
+        GameHarness game = new GameHarness(2, true);
+        game.scene.onSizeChanged(800, 300);
+        game.beginRun();
+        Button speedup = game.button(PlayerAction.Speedup);
+        float scale = NinjaGameScene.scale;
+        long now = SystemClock.uptimeMillis();
+        game.view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                (speedup.x + speedup.bounds.centerX()) * scale, (speedup.y + speedup.bounds.centerY()) * scale, 0));
+        game.frames(1);
+        assertTrue(speedup.pressed);
+        game.scene.onSizeChanged(800, 480);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.melverio.api.scoreclient.model.Achievement;
 import com.melverio.game.ninjarun.R;
 
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -76,9 +77,9 @@ class AchievementListAdapter extends ArrayAdapter
 				imageview.setImageResource(R.drawable.default_unachieved_icon);
 		}
 		else
-			try
+			try (InputStream inputstream = activity.getAssets().open(s2))
 			{
-				imageview.setImageBitmap(BitmapFactory.decodeStream(activity.getAssets().open(s2)));
+				imageview.setImageBitmap(BitmapFactory.decodeStream(inputstream));
 			}
 			catch (Exception exception)
 			{

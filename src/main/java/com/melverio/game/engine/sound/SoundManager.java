@@ -9,7 +9,7 @@ import android.media.SoundPool;
  * Pooled effects play through SoundPool. The others get their own looping MediaPlayer.
  */
 public class SoundManager implements SoundPlayer{
-	private static SoundManager instance;
+	private static volatile SoundManager instance;
 	protected SoundPool soundPool;
 	private static SoundEffect[] effects = SoundEffect.values();
 	private MediaPlayer[] players;
