@@ -11,7 +11,7 @@ import java.util.List;
 
 public class AdView extends TextView {
 
-	public final List<c> requests = new ArrayList<c>();
+	public final List<AdRequest> requests = new ArrayList<AdRequest>();
 
 	public AdView(Activity activity, AdSize size, String unitId) {
 		super(activity);
@@ -24,7 +24,7 @@ public class AdView extends TextView {
 		setText("Ad");
 	}
 
-	public void a(c request) {
+	public void loadAd(AdRequest request) {
 		requests.add(request);
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.melverio.api.promptclient.more.AdProvider;
 import com.melverio.game.ninjarun.R;
 import com.google.ads.AdView;
-import com.google.ads.c;
+import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 
 import java.util.HashSet;
@@ -28,22 +28,22 @@ public class AdsManager implements AdProvider {
     public static final AdsManager instance = new AdsManager();
     public static void showAds(Activity activity){
         // The activity's layout must contain an AdView with id ad_area.
-        AdView ad = (AdView)activity.findViewById(R.id.ad_area);
+        AdView ad = activity.findViewById(R.id.ad_area);
         applyAdRequest(ad);
     }
 
     private static void applyAdRequest(AdView ad){
 
-        c req = new c();
-        req.a(false);
-        req.a(testDeviceIds);
-        ad.a(req);
+        AdRequest req = new AdRequest();
+        req.setTesting(false);
+        req.setTestDevices(testDeviceIds);
+        ad.loadAd(req);
     }
 
     private void addAdView(Activity activity, LinearLayout ad_container){
         AdView adView = new AdView(activity, AdSize.BANNER, "YOUR_AD_UNIT_ID");
-        // -2 is LayoutParams.WRAP_CONTENT, used for both width and height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ad_container.setGravity(Gravity.CENTER_HORIZONTAL);
 
         ad_container.addView(adView, layoutParams);

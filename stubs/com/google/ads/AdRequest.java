@@ -4,16 +4,16 @@ package com.google.ads;
 import java.util.HashSet;
 import java.util.Set;
 
-public class c {
+public class AdRequest {
 
 	public boolean testing;
 	public final Set testDevices = new HashSet();
 
-	public void a(boolean testing) {
+	public void setTesting(boolean testing) {
 		this.testing = testing;
 	}
 
-	public void a(Set devices) {
+	public void setTestDevices(Set devices) {
 		testDevices.addAll(devices);
 	}
 }
