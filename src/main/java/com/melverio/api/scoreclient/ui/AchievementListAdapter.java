@@ -22,64 +22,64 @@ class AchievementListAdapter extends ArrayAdapter
 
 	final AchievementListActivity activity;
 
-	public AchievementListAdapter(AchievementListActivity achievementlistactivity, Context context, int i, List list)
+	public AchievementListAdapter(AchievementListActivity activity, Context context, int resource, List items)
 	{
-		super(context, i, list);
-		activity = achievementlistactivity;
+		super(context, resource, items);
+		this.activity = activity;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewgroup)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		View view1;
-		if (view == null)
-			view1 = activity.getLayoutInflater().inflate(R.layout.list_item_achievement, null);
+		View row;
+		if (convertView == null)
+			row = activity.getLayoutInflater().inflate(R.layout.list_item_achievement, null);
 		else
-			view1 = view;
-		Achievement achievement = (Achievement) getItem(i);
-		TextView textview = (TextView) view1.findViewById(R.id.achievement_title);
-		TextView textview1 = (TextView) view1.findViewById(R.id.achievement_description);
-		ImageView imageview = (ImageView) view1.findViewById(R.id.image);
-		int j = achievement.getState();
-		boolean flag = achievement.isHidden();
-		String s;
-		String s1;
+			row = convertView;
+		Achievement achievement = (Achievement) getItem(position);
+		TextView titleView = row.findViewById(R.id.achievement_title);
+		TextView descriptionView = row.findViewById(R.id.achievement_description);
+		ImageView iconView = row.findViewById(R.id.image);
+		int state = achievement.getState();
+		boolean hidden = achievement.isHidden();
+		String title;
+		String description;
 		// A hidden achievement shows "Locked" and an empty description unless its state is 1,
 		// which reveals the real title and text.
-		if (j != 1 && flag)
+		if (state != 1 && hidden)
 		{
-			s = "Locked";
-			s1 = "";
+			title = "Locked";
+			description = "";
 		}
 		else
 		{
-			s = achievement.getTitle();
-			s1 = achievement.getDescription();
+			title = achievement.getTitle();
+			description = achievement.getDescription();
 		}
-		textview.setText(s);
-		textview1.setText(s1);
-		String s2;
+		titleView.setText(title);
+		descriptionView.setText(description);
+		String iconAsset;
 		// Same precedence for the icon: state 1 wins over hidden, and hidden wins over unachieved.
-		if (j == 1)
-			s2 = achievement.getAchievedIcon();
-		else if (flag)
-			s2 = achievement.getLockedIcon();
+		if (state == 1)
+			iconAsset = achievement.getAchievedIcon();
+		else if (hidden)
+			iconAsset = achievement.getLockedIcon();
 		else
-			s2 = achievement.getUnachievedIcon();
+			iconAsset = achievement.getUnachievedIcon();
 		// A null asset path falls back to the bundled default icon for that state.
-		if (s2 == null)
+		if (iconAsset == null)
 		{
-			if (j == 1)
-				imageview.setImageResource(R.drawable.default_achieved_icon);
-			else if (flag)
-				imageview.setImageResource(R.drawable.default_locked_icon);
+			if (state == 1)
+				iconView.setImageResource(R.drawable.default_achieved_icon);
+			else if (hidden)
+				iconView.setImageResource(R.drawable.default_locked_icon);
 			else
-				imageview.setImageResource(R.drawable.default_unachieved_icon);
+				iconView.setImageResource(R.drawable.default_unachieved_icon);
 		}
 		else
-			try (InputStream inputstream = activity.getAssets().open(s2))
+			try (InputStream inputstream = activity.getAssets().open(iconAsset))
 			{
-				imageview.setImageBitmap(BitmapFactory.decodeStream(inputstream));
+				iconView.setImageBitmap(BitmapFactory.decodeStream(inputstream));
 			}
 			catch (Exception exception)
 			{
@@ -89,7 +89,7 @@ class AchievementListAdapter extends ArrayAdapter
 			}
 		// The background is set only when a color is configured.
 		if (activity.iconBackgroundColor != null)
-			imageview.setBackgroundColor(activity.iconBackgroundColor.intValue());
-		return view1;
+			iconView.setBackgroundColor(activity.iconBackgroundColor.intValue());
+		return row;
 	}
 }

@@ -68,7 +68,7 @@ public class HighScoresActivity extends Activity
 		ListView list = new ListView(this);
 		rows = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
 		list.setAdapter(rows);
-		root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
+		root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		LinearLayout paging = new LinearLayout(this);
 		previous = new Button(this);
 		previous.setText("Previous");
@@ -129,7 +129,7 @@ public class HighScoresActivity extends Activity
 
 	private void load(final int doneCode)
 	{
-		run(new Runnable() {
+		runInBackground(new Runnable() {
 			@Override
 			public void run()
 			{
@@ -140,7 +140,7 @@ public class HighScoresActivity extends Activity
 
 	private void submit(final String name, final long score)
 	{
-		run(new Runnable() {
+		runInBackground(new Runnable() {
 			@Override
 			public void run()
 			{
@@ -176,14 +176,14 @@ public class HighScoresActivity extends Activity
 		}
 	}
 
-	private void run(Runnable work)
+	private void runInBackground(Runnable work)
 	{
-		access$1000(this, true);
+		setLoadingVisible(this, true);
 		new Thread(work).start();
 	}
 
 	/** Shows or hides the loading indicator. */
-	static void access$1000(HighScoresActivity activity, boolean visible)
+	static void setLoadingVisible(HighScoresActivity activity, boolean visible)
 	{
 		activity.loading.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}

@@ -2,6 +2,7 @@ package com.melverio.api.scoreclient.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.melverio.game.ninjarun.R;
@@ -11,10 +12,10 @@ class HighScoresHandler extends Handler
 
 	final HighScoresActivity activity;
 
-	HighScoresHandler(HighScoresActivity highscoresactivity)
+	HighScoresHandler(HighScoresActivity activity)
 	{
 		super();
-		activity = highscoresactivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -22,14 +23,14 @@ class HighScoresHandler extends Handler
 	{
 		// Runs for every message, before the switch, including codes outside 0 to 4, which do
 		// nothing else.
-		HighScoresActivity.access$1000(activity, false);
+		HighScoresActivity.setLoadingVisible(activity, false);
 		switch (message.what)
 		{
-		case 0: // '\0'
+		case 0:
 			activity.refreshList();
 			break;
 
-		case 1: // '\001'
+		case 1:
 			try
 			{
 				// Any exception from showDialog is caught and dropped, so the handler carries on.
@@ -40,17 +41,16 @@ class HighScoresHandler extends Handler
 			}
 			break;
 
-		case 2: // '\002'
+		case 2:
 			activity.refreshList();
 			break;
 
-		case 3: // '\003'
+		case 3:
 			// The toast is created once and reused on later failures.
 			if (activity.failedToast == null)
 			{
 				activity.failedToast = Toast.makeText(activity.getApplicationContext(), R.string.dialog_submit_failed_message, Toast.LENGTH_LONG);
-				// 17 is Gravity.CENTER.
-				activity.failedToast.setGravity(17, 0, 0);
+				activity.failedToast.setGravity(Gravity.CENTER, 0, 0);
 			}
 			activity.failedToast.show();
 			// After a failure, go back to the first page and reload the current score mode.
@@ -59,7 +59,7 @@ class HighScoresHandler extends Handler
 			activity.loadScores(activity.scoreMode);
 			break;
 
-		case 4: // '\004'
+		case 4:
 			activity.refreshList();
 			break;
 		}

@@ -50,7 +50,7 @@ public class ScoreBoard
 	{
 		final ScoreClientSettings settings = ScoreClient.getSettings(activity);
 		final InputNameDialog dialog = new InputNameDialog(activity, listener);
-		final EditText nameField = (EditText) dialog.findViewById(R.id.dialog_name);
+		final EditText nameField = dialog.findViewById(R.id.dialog_name);
 		dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 			@Override
 			public void onShow(DialogInterface d)

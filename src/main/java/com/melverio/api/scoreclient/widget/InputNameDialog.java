@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ImageButton;
 
 import com.melverio.game.ninjarun.R;
 
@@ -35,17 +34,17 @@ public class InputNameDialog extends Dialog
 	/**
 	 * initLayout has already set the content view, so the submit button can be found here.
 	 */
-	public void setSubmitListener(View.OnClickListener clicklistener)
+	public void setSubmitListener(View.OnClickListener clickListener)
 	{
-		((ImageButton) findViewById(R.id.dialog_submit_btn)).setOnClickListener(clicklistener);
+		findViewById(R.id.dialog_submit_btn).setOnClickListener(clickListener);
 	}
 
 	@Override
-	public boolean onKeyUp(int keyDown, KeyEvent keyevent)
+	public boolean onKeyUp(int keyCode, KeyEvent event)
 	{
 		// The listener hears about Back first, and the default key-up handling still runs after
 		// it.
-		switch (keyDown)
+		switch (keyCode)
 		{
 		case KeyEvent.KEYCODE_BACK:
 			if (listener != null)
@@ -53,6 +52,6 @@ public class InputNameDialog extends Dialog
 			break;
 
 		}
-		return super.onKeyUp(keyDown, keyevent);
+		return super.onKeyUp(keyCode, event);
 	}
 }

@@ -42,7 +42,7 @@ public class UsernameEdit extends EditText
 			public void onClick(View v)
 			{
 				setCursorVisible(true);
-				access$000(UsernameEdit.this, true);
+				setKeyboardVisible(UsernameEdit.this, true);
 			}
 		});
 		setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -105,7 +105,7 @@ public class UsernameEdit extends EditText
 	}
 
 	/** Shows or hides the soft keyboard for the field. */
-	static void access$000(UsernameEdit edit, boolean show)
+	static void setKeyboardVisible(UsernameEdit edit, boolean show)
 	{
 		InputMethodManager keyboard = (InputMethodManager) edit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (show)

@@ -7,19 +7,19 @@ class UsernameFocusListener implements View.OnFocusChangeListener
 
 	final UsernameEdit edit;
 
-	UsernameFocusListener(UsernameEdit useredit)
+	UsernameFocusListener(UsernameEdit edit)
 	{
-		edit = useredit;
+		this.edit = edit;
 	}
 
 	@Override
-	public void onFocusChange(View view, boolean flag)
+	public void onFocusChange(View view, boolean hasFocus)
 	{
 		// Only on losing focus: hide the cursor and commit the typed name.
-		if (!flag)
+		if (!hasFocus)
 		{
 			edit.setCursorVisible(false);
-			UsernameEdit.access$000(edit, false);
+			UsernameEdit.setKeyboardVisible(edit, false);
 			edit.commitInput(true);
 		}
 	}
