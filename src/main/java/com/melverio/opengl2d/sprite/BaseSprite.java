@@ -38,8 +38,8 @@ public abstract class BaseSprite extends Renderable {
     /**
      * The region's u and v ratios, which are the far texture edges.
      */
-    protected float originX = 0.0f;
-    protected float originY = 0.0f;
+    protected float maxU = 0.0f;
+    protected float maxV = 0.0f;
 
     public BaseSprite() {
         vertices = new float[12];
@@ -61,24 +61,24 @@ public abstract class BaseSprite extends Renderable {
     }
 
     /** Allocates buffer memory for the given number of quads. */
-    public void allocate(int byteSize) {
+    public void allocate(int quadCount) {
         // Per quad: 4 vertices x 2 floats x 4 bytes = 32, 4 x 3 x 4 = 48, and 6 shorts x 2 bytes =
         // 12.
-        texCoordBytes = BufferUtil.allocateBuffer(byteSize * 32);
-        vertexBytes = BufferUtil.allocateBuffer(byteSize * 48);
-        indexBytes = BufferUtil.allocateBuffer(byteSize * 12);
+        texCoordBytes = BufferUtil.allocateBuffer(quadCount * 32);
+        vertexBytes = BufferUtil.allocateBuffer(quadCount * 48);
+        indexBytes = BufferUtil.allocateBuffer(quadCount * 12);
     }
 
     /** Takes the texture index, size and texture coordinates from the given region. */
     public void setRegion(TextureRegion texRegion) {
         textureIndex = texRegion.index;
-        originX = texRegion.uRatio;
-        originY = texRegion.vRatio;
+        maxU = texRegion.uRatio;
+        maxV = texRegion.vRatio;
         setVertexX(0.0f, texRegion.width);
         setVertexY(0.0f, -texRegion.height);
         // UVs start at 0, so the region is read from the page's top-left corner.
-        setTexU(0.0f, originX);
-        setTexV(0.0f, originY);
+        setTexU(0.0f, maxU);
+        setTexV(0.0f, maxV);
         dirty = true;
     }
 
@@ -90,13 +90,13 @@ public abstract class BaseSprite extends Renderable {
     }
 
     /** Sets the y values of the quad's vertices. */
-    protected void setVertexY(float yFar, float yClose) {
+    protected void setVertexY(float yTop, float yBottom) {
         // Vertex layout: v0 uses 0-2, v1 3-5, v2 6-8 and v3 9-11. v0 and v3 are the top edge, v1
         // and v2 the bottom.
-        vertices[3 + 3 + 3 + 1] = yFar;
-        vertices[1] = yFar;
-        vertices[3 + 3 + 1] = yClose;
-        vertices[3 + 1] = yClose;
+        vertices[3 + 3 + 3 + 1] = yTop;
+        vertices[1] = yTop;
+        vertices[3 + 3 + 1] = yBottom;
+        vertices[3 + 1] = yBottom;
     }
 
     /** Centers the anchor point at the sprite's geometric center. */
@@ -124,11 +124,11 @@ public abstract class BaseSprite extends Renderable {
         dirty = true;
     }
 
-    protected void setTexU(float uBottom, float uTop) {
-        texCoords[2] = uBottom;
-        texCoords[0] = uBottom;
-        texCoords[6] = uTop;
-        texCoords[4] = uTop;
+    protected void setTexU(float uLeft, float uRight) {
+        texCoords[2] = uLeft;
+        texCoords[0] = uLeft;
+        texCoords[6] = uRight;
+        texCoords[4] = uRight;
     }
 
     public float getWidth() {

@@ -22,8 +22,8 @@ public class ClippedSprite extends Sprite {
 	protected int         clipX   = 0;
 	protected int         clipY   = 0;
 	protected TextureRegion texRegion = null;
-	protected boolean     dirty2  = true;
-	public    boolean     visible2 = true;
+	protected boolean     texCoordsDirty  = true;
+	public    boolean     regionVisible = true;
 
 	public ClippedSprite(TextureRegion textureRegion) {
 		super(textureRegion);
@@ -34,10 +34,10 @@ public class ClippedSprite extends Sprite {
 		// A zero region size hides the sprite. This also keeps applyClipX and applyClipY from
 		// dividing by it.
 		if (regionWidth == 0.0f || regionHeight == 0.0f) {
-			visible2 = false;
+			regionVisible = false;
 			return;
 		}
-		visible2 = true;
+		regionVisible = true;
 		int previousClipX = clipX;
 		int previousClipY = clipY;
 		
@@ -47,14 +47,14 @@ public class ClippedSprite extends Sprite {
 		
 		
 		if (clipX == -2) {
-			visible2 = false;
+			regionVisible = false;
 			return;
 		}
 		clipY = Ranges.classify(regionY, regionY+regionHeight, 0.0f, texRegion.height);
 		
 		
 		if (clipY == -2) {
-			visible2 = false;
+			regionVisible = false;
 			return;
 		}
 
@@ -103,7 +103,7 @@ public class ClippedSprite extends Sprite {
 		}
 
 		// Makes refreshBuffers copy the new texCoords.
-		dirty2 = true;
+		texCoordsDirty = true;
 
 		if (width == 0.0f || height == 0.0f) {
 			visible = false;
@@ -129,17 +129,17 @@ public class ClippedSprite extends Sprite {
 	public void refreshBuffers() {
 		super.refreshBuffers();
 
-		if (dirty2) {
+		if (texCoordsDirty) {
 			this.texCoordBuffer.put(this.texCoords);
 			this.texCoordBuffer.position(0);
-			dirty2 = false;
+			texCoordsDirty = false;
 		}
 	}
 	
 	@Override
 	public void draw(GL10 gl, TextureAtlas atlas) {
 		// Skipped if either the size or the window is empty.
-		if (!visible || !visible2)
+		if (!visible || !regionVisible)
 			return;
 		super.draw(gl, atlas);
 	}
@@ -149,9 +149,9 @@ public class ClippedSprite extends Sprite {
 	 * the cases reached do not read texRegion.
 	 */
 	@Override
-	public void setSize(float ax, float ay) {
-		this.width = ax;
-		this.height = ay;
+	public void setSize(float newWidth, float newHeight) {
+		this.width = newWidth;
+		this.height = newHeight;
 		applyClip();
 	}
 
@@ -232,7 +232,7 @@ public class ClippedSprite extends Sprite {
 		}
 
 		this.visible = true;
-		if (!this.visible2)
+		if (!this.regionVisible)
 			return;
 
 		this.applyClipX();

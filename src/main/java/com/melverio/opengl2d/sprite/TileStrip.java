@@ -18,8 +18,8 @@ public class TileStrip extends BaseSprite {
 	protected ShortBuffer indexBuffer = null;
 	protected FloatBuffer vertexBuffer = null;
 
-	// preserve the pixelData in this instance
-	public byte[] texCoords2 = null;
+	// preserve the uvBytes in this instance
+	public byte[] pieceUvBytes = null;
 
 	public int count = 0;
 
@@ -86,10 +86,10 @@ public class TileStrip extends BaseSprite {
 		vertexBuffer.position(0);
 
 		// UV bytes are cached on the region, so strips sharing a region build them once.
-		if (texRegion.pixelData != null) {
-			texCoords2 = texRegion.pixelData;
+		if (texRegion.uvBytes != null) {
+			pieceUvBytes = texRegion.uvBytes;
 		} else {
-			texCoords2 = texRegion.pixelData = BufferUtil
+			pieceUvBytes = texRegion.uvBytes = BufferUtil
 					.toBytes(TexCoords.buildUvs(texRegion));
 		}
 	}
@@ -133,7 +133,7 @@ public class TileStrip extends BaseSprite {
 		texCoordBytes.position(0);
 		// each piece has 32 bytes of texture coordinates
 		for (int i = offset; i < offset + length; ++i) {
-			texCoordBytes.put(texCoords2, piecesIndex[i] * 32, 32);
+			texCoordBytes.put(pieceUvBytes, piecesIndex[i] * 32, 32);
 		}
 
 		texCoordBytes.position(0);

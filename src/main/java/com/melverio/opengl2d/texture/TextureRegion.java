@@ -15,7 +15,7 @@ public class TextureRegion {
 	public int     atlasHeight;
 	public int     cols;
 	public int     rows;
-	public byte[]  pixelData;
+	public byte[]  uvBytes;
 	public float   invWidth;
 	public float   invHeight;
 
@@ -26,7 +26,7 @@ public class TextureRegion {
 		vRatio = 0;
 		cols = 1;
 		rows = 1;
-		pixelData = null;
+		uvBytes = null;
 		invWidth = 1.0f;
 		invHeight = 1.0f;
 

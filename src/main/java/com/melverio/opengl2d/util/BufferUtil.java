@@ -46,17 +46,17 @@ public class BufferUtil {
      * Converts the floats to bytes in the platform's native byte order.
      */
     public static byte[] toBytes(float[] src) {
-    	int fb = src.length;
-        byte[] ret = new byte[fb*4];
+    	int floatCount = src.length;
+        byte[] ret = new byte[floatCount*4];
         if (ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN) {
 	    	int baseIndex = 0;
-	        for (int i = 0;i < fb; ++i) {
+	        for (int i = 0;i < floatCount; ++i) {
 	        	writeIntBigEndian(Float.floatToIntBits(src[i]), ret, baseIndex);
 	        	baseIndex += 4;
 	        }
         } else {
         	int baseIndex = 0;
-	        for (int i = 0;i < fb; ++i) {
+	        for (int i = 0;i < floatCount; ++i) {
 	        	writeIntLittleEndian(Float.floatToIntBits(src[i]), ret, baseIndex);
 	        	baseIndex += 4;
 	        }

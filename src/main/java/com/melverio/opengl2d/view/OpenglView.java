@@ -51,7 +51,7 @@ public class OpenglView extends GLSurfaceView implements GLSurfaceView.Renderer 
 	 * and textures.
 	 */
 	public synchronized void init(Scene scene, TextureAtlas textures,
-			int screenWidth, int screenHeight, Handler holderHodler) {
+			int screenWidth, int screenHeight, Handler handler) {
 		this.scene = scene;
 		this.textures = textures;
 		helper = new GlRenderHelper(textures,screenWidth, screenHeight);

@@ -27,7 +27,7 @@ public class ClippedSpriteTest {
         sprite.setSize(200, 100);
         sprite.setRegionSize(100, 50);
         sprite.setRegionOffset(-10, 0);
-        assertTrue(sprite.visible2);
+        assertTrue(sprite.regionVisible);
         assertEquals(20f, sprite.vertices[0], 1e-4f);
         assertEquals(200f, sprite.vertices[6], 1e-4f);
         assertEquals(0f, sprite.texCoords[0], 1e-6f);
@@ -38,6 +38,6 @@ public class ClippedSpriteTest {
         assertEquals(140f, sprite.vertices[6], 1e-4f);
 
         sprite.setRegionOffset(150, 0);
-        assertFalse(sprite.visible2);
+        assertFalse(sprite.regionVisible);
     }
 }
