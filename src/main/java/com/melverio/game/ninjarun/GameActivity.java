@@ -81,8 +81,8 @@ public class GameActivity extends Activity implements View.OnKeyListener, Userna
 	/**
 	 * The postMessage methods differ only in the what code sent to MessageHandler, here 1.
 	 */
-	public void postMessageOne() {
-		handler.sendEmptyMessage(1);
+	public void postShowScores() {
+		handler.sendEmptyMessage(MessageHandler.SHOW_SCORES);
 	}
 
 	@Override
@@ -91,26 +91,26 @@ public class GameActivity extends Activity implements View.OnKeyListener, Userna
 		game.gameOverMenu.scoreButton.visible = true;
 		// The edit box is found through NinjaGameScene.context; a null name or a missing view
 		// leaves its text unchanged.
-		UsernameEdit ue = (UsernameEdit) (((Activity) NinjaGameScene.context)
-				.findViewById(R.id.text_username));
+		UsernameEdit ue = ((Activity) NinjaGameScene.context)
+				.findViewById(R.id.text_username);
 		if (name != null && ue != null)
 			ue.setUsername(name);
 	}
 
-	public void postMessageTwo() {
-		handler.sendEmptyMessage(2);
+	public void postHideScores() {
+		handler.sendEmptyMessage(MessageHandler.HIDE_SCORES);
 	}
 
-	public void postMessageThree() {
-		handler.sendEmptyMessage(3);
+	public void postShowObjectives() {
+		handler.sendEmptyMessage(MessageHandler.SHOW_OBJECTIVES);
 	}
 
-	public void postMessageFour() {
-		handler.sendEmptyMessage(4);
+	public void postHideObjectives() {
+		handler.sendEmptyMessage(MessageHandler.HIDE_OBJECTIVES);
 	}
 
-	public void postMessageZero() {
-		handler.sendEmptyMessage(0);
+	public void postStartGame() {
+		handler.sendEmptyMessage(MessageHandler.START_GAME);
 	}
 
 	@Override
@@ -251,7 +251,7 @@ public class GameActivity extends Activity implements View.OnKeyListener, Userna
 			if (NinjaGameScene.activeMenu == game.gameOverMenu) {
 				game.gameOverMenu.setPromptEnabled(false);
 				// When the game-over menu loses focus it is deactivated and message 2 is posted.
-				postMessageTwo();
+				postHideScores();
 			}
 		}
 	}

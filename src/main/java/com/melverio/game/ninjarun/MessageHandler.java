@@ -19,8 +19,8 @@ class MessageHandler extends Handler{
 	 * Message codes for msg.what. Codes not handled below are ignored.
 	 */
 	static final int START_GAME = 0;
-	static final int PAUSE_GAME = 1;
-	static final int RESUME_GAME = 2;
+	static final int SHOW_SCORES = 1;
+	static final int HIDE_SCORES = 2;
 	static final int SHOW_OBJECTIVES = 3;
 	static final int HIDE_OBJECTIVES = 4;
 
@@ -53,12 +53,12 @@ class MessageHandler extends Handler{
             view.setVisibility(View.GONE);
             break;
 
-		case PAUSE_GAME:
+		case SHOW_SCORES:
 			activity.game.gameOverMenu.showScores();
 			activity.setAdVisible(true);
 			break;
 			
-		case RESUME_GAME:
+		case HIDE_SCORES:
 			activity.game.gameOverMenu.hideScores();
 			activity.setAdVisible(false);
 			break;

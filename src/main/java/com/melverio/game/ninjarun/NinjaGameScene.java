@@ -88,17 +88,17 @@ public class NinjaGameScene extends GameTimer {
     public static TiledSprite foreSprite;
     public static long distance = 0;
     public static long score = 0;
-    public static float combo = 0.0f;
-    public static int consecutiveHits = 0;
-    public static int missCount = 0;
-    public static long idleTime = 0;
-    public static int hitCount;
-    public static int chainHits = 0;
-    public static int sequenceHits = 0;
-    public static float cycleTimer = 0.0f;
+    public static float highSpeedTime = 0.0f;
+    public static int feverCount = 0;
+    public static int blocksJumpedOver = 0;
+    public static long distanceWithoutHurt = 0;
+    public static int killsInTimeLimit;
+    public static int starKillStreak = 0;
+    public static int shieldKillStreak = 0;
+    public static float killTimeWindow = 0.0f;
     public static int totalHits = 0;
-    protected static long stompCount = 0;
-    protected static long slashCount = 0;
+    protected static long starKills = 0;
+    protected static long shieldKills = 0;
     public static ArrayList obstacles = new ArrayList(5);
     public static ArrayList enemies = new ArrayList(15);
     public static ArrayList projectiles = new ArrayList(20);
@@ -174,12 +174,12 @@ public class NinjaGameScene extends GameTimer {
     public float foreY;
     public float foreLimit;
     public ClippedSprite titleSprite;
-    public ClippedSprite titleBackdrop;
-    public ClippedSprite titleCloud;
-    public ClippedSprite titleLayerA;
-    public ClippedSprite titleLayerB;
-    public ClippedSprite titleLayerC;
-    public ClippedSprite titleLayerD;
+    public ClippedSprite jumpHint;
+    public ClippedSprite doubleJumpHint;
+    public ClippedSprite ninjaStarHint;
+    public ClippedSprite speedUpHint;
+    public ClippedSprite feverHint;
+    public ClippedSprite finishedHint;
     public SpriteGroup hitSpray = null;
     public SpriteGroup smokeLow = null;
     public SpriteGroup smokeHigh = null;
@@ -219,10 +219,10 @@ public class NinjaGameScene extends GameTimer {
     public boolean introActive;
     public float introTimer;
 
-    public NinjaGameScene(Context context2, Handler handler) {
-        super(context2, handler);
-        context = context2;
-        resources2 = context2.getResources();
+    public NinjaGameScene(Context activityContext, Handler handler) {
+        super(activityContext, handler);
+        context = activityContext;
+        resources2 = activityContext.getResources();
         atlas = new SpriteTable();
         cacheBitmaps();
         // Replaces scale only when it is exactly 0. It starts at 1.0, and onSizeChanged overwrites
@@ -379,7 +379,7 @@ public class NinjaGameScene extends GameTimer {
         com.melverio.opengl2d.sprite.Sprite bitmapPressed = getBitmap(42, false);
         bitmapPressed.scale = 0.65F;
         // Jump button
-        Button firstButton = new Button(bitmapIdle, bitmapPressed, 20F, 150F,
+        Button jumpButton = new Button(bitmapIdle, bitmapPressed, 20F, 150F,
                 new RectF(-40F, -60F, 80F, 80F), false, PlayerAction.Jump);
 
         bitmapIdle = getBitmap(45, false);
@@ -387,7 +387,7 @@ public class NinjaGameScene extends GameTimer {
         bitmapPressed = getBitmap(46, false);
         bitmapPressed.scale = 0.65F;
         // Speedup button
-        Button secondButton = new Button(bitmapIdle, bitmapPressed,
+        Button speedupButton = new Button(bitmapIdle, bitmapPressed,
                 ScreenScale.scale - 120F, 150F, new RectF(-20F, -40F, 50F, 50F),
                 false, PlayerAction.Speedup);
 
@@ -396,15 +396,15 @@ public class NinjaGameScene extends GameTimer {
         bitmapPressed = getBitmap(44, false);
         bitmapPressed.scale = 0.65F;
         // Ninja Star button
-        Button thirdButton = new Button(bitmapIdle, bitmapPressed,
+        Button ninjaStarButton = new Button(bitmapIdle, bitmapPressed,
                 ScreenScale.scale - 50F, 150F, new RectF(-20F, -40F, 50F, 50F),
                 false, PlayerAction.NinjaStar);
 
         // The list order is Speedup, NinjaStar, Jump, then Pause or the tutorial start button.
         // buttonAt and the nearest-button searches scan in this order.
-        buttons.add(secondButton);
-        buttons.add(thirdButton);
-        buttons.add(firstButton);
+        buttons.add(speedupButton);
+        buttons.add(ninjaStarButton);
+        buttons.add(jumpButton);
 
         if (!tutorialMode) {
             bitmapIdle = getBitmap(94, false);
@@ -426,9 +426,9 @@ public class NinjaGameScene extends GameTimer {
             bitmapPressed.scale = 0.6F;
             // Centres the button: (world width - bitmap width * 0.6) / 2. A width of 480 and a
             // bitmap of 200 give 180.
-            int hudLogo = (int) ((ScreenScale.scale - bitmapIdle.getWidth() * 0.6F) / 2.0F);
+            int startButtonX = (int) ((ScreenScale.scale - bitmapIdle.getWidth() * 0.6F) / 2.0F);
             tutorialStartButton = new Button(bitmapIdle, bitmapPressed,
-                    hudLogo, 115F, new RectF(0f, 0f, bitmapIdle.getWidth() * 0.6F,
+                    startButtonX, 115F, new RectF(0f, 0f, bitmapIdle.getWidth() * 0.6F,
                             bitmapIdle.getHeight() * 0.6F), false,
                     PlayerAction.TutorialStartGame);
 
@@ -504,17 +504,17 @@ public class NinjaGameScene extends GameTimer {
         backPressedOnce = false;
         distance = 0L;
         score = 0L;
-        combo = 0.0f;
-        consecutiveHits = 0;
-        missCount = 0;
-        idleTime = 0L;
-        chainHits = 0;
-        sequenceHits = 0;
-        hitCount = 0;
-        cycleTimer = 0.0f;
+        highSpeedTime = 0.0f;
+        feverCount = 0;
+        blocksJumpedOver = 0;
+        distanceWithoutHurt = 0L;
+        starKillStreak = 0;
+        shieldKillStreak = 0;
+        killsInTimeLimit = 0;
+        killTimeWindow = 0.0f;
         totalHits = 0;
-        stompCount = 0L;
-        slashCount = 0L;
+        starKills = 0L;
+        shieldKills = 0L;
         cameraX = 0.0f;
         cameraY = 0.0f;
         cooldownTimer = 0.0f;
@@ -1201,66 +1201,66 @@ public class NinjaGameScene extends GameTimer {
      * groundOffset is overwritten here with the x that centres a title layer scaled 0.9.
      */
     private void initOverlays() {
-        titleBackdrop = new ClippedSprite(atlas.getFrame(70));
-        titleBackdrop.setOffset(0.0F, 0.0F);
-        titleBackdrop.setRegionSize(titleBackdrop.getWidth(),
-                titleBackdrop.getHeight());
-        titleBackdrop.setSize(titleBackdrop.getWidth(),
-                titleBackdrop.getHeight());
-        titleBackdrop.scale = 0.9F;
-        groundOffset = (int) ((ScreenScale.scale - titleBackdrop.getWidth() * titleBackdrop.scale) / 2.0F);
-        titleBackdrop.translateX = groundOffset;
-        titleBackdrop.translateY = -5F;
-        titleBackdrop.visible = false;
+        jumpHint = new ClippedSprite(atlas.getFrame(70));
+        jumpHint.setOffset(0.0F, 0.0F);
+        jumpHint.setRegionSize(jumpHint.getWidth(),
+                jumpHint.getHeight());
+        jumpHint.setSize(jumpHint.getWidth(),
+                jumpHint.getHeight());
+        jumpHint.scale = 0.9F;
+        groundOffset = (int) ((ScreenScale.scale - jumpHint.getWidth() * jumpHint.scale) / 2.0F);
+        jumpHint.translateX = groundOffset;
+        jumpHint.translateY = -5F;
+        jumpHint.visible = false;
 
-        titleCloud = new ClippedSprite(atlas.getFrame(71));
-        titleCloud.setOffset(0.0F, 0.0F);
-        titleCloud.setRegionSize(titleCloud.getWidth(), titleCloud.getHeight());
-        titleCloud.setSize(titleCloud.getWidth(), titleCloud.getHeight());
-        titleCloud.scale = 0.9F;
-        titleCloud.translateX = groundOffset;
-        titleCloud.translateY = -5F;
-        titleCloud.visible = false;
+        doubleJumpHint = new ClippedSprite(atlas.getFrame(71));
+        doubleJumpHint.setOffset(0.0F, 0.0F);
+        doubleJumpHint.setRegionSize(doubleJumpHint.getWidth(), doubleJumpHint.getHeight());
+        doubleJumpHint.setSize(doubleJumpHint.getWidth(), doubleJumpHint.getHeight());
+        doubleJumpHint.scale = 0.9F;
+        doubleJumpHint.translateX = groundOffset;
+        doubleJumpHint.translateY = -5F;
+        doubleJumpHint.visible = false;
 
-        titleLayerA = new ClippedSprite(atlas.getFrame(72));
-        titleLayerA.setOffset(0.0F, 0.0F);
-        titleLayerA.setRegionSize(titleLayerA.getWidth(),
-                titleLayerA.getHeight());
-        titleLayerA.setSize(titleLayerA.getWidth(), titleLayerA.getHeight());
-        titleLayerA.translateX = groundOffset;
-        titleLayerA.translateY = -5F;
-        titleLayerA.scale = 0.9F;
-        titleLayerA.visible = false;
+        ninjaStarHint = new ClippedSprite(atlas.getFrame(72));
+        ninjaStarHint.setOffset(0.0F, 0.0F);
+        ninjaStarHint.setRegionSize(ninjaStarHint.getWidth(),
+                ninjaStarHint.getHeight());
+        ninjaStarHint.setSize(ninjaStarHint.getWidth(), ninjaStarHint.getHeight());
+        ninjaStarHint.translateX = groundOffset;
+        ninjaStarHint.translateY = -5F;
+        ninjaStarHint.scale = 0.9F;
+        ninjaStarHint.visible = false;
 
-        titleLayerB = new ClippedSprite(atlas.getFrame(73));
-        titleLayerB.setOffset(0.0F, 0.0F);
-        titleLayerB.setRegionSize(titleLayerB.getWidth(),
-                titleLayerB.getHeight());
-        titleLayerB.setSize(titleLayerB.getWidth(), titleLayerB.getHeight());
-        titleLayerB.translateX = groundOffset;
-        titleLayerB.translateY = -5F;
-        titleLayerB.scale = 0.9F;
-        titleLayerB.visible = false;
+        speedUpHint = new ClippedSprite(atlas.getFrame(73));
+        speedUpHint.setOffset(0.0F, 0.0F);
+        speedUpHint.setRegionSize(speedUpHint.getWidth(),
+                speedUpHint.getHeight());
+        speedUpHint.setSize(speedUpHint.getWidth(), speedUpHint.getHeight());
+        speedUpHint.translateX = groundOffset;
+        speedUpHint.translateY = -5F;
+        speedUpHint.scale = 0.9F;
+        speedUpHint.visible = false;
 
-        titleLayerC = new ClippedSprite(atlas.getFrame(74));
-        titleLayerC.setOffset(0.0F, 0.0F);
-        titleLayerC.setRegionSize(titleLayerC.getWidth(),
-                titleLayerC.getHeight());
-        titleLayerC.setSize(titleLayerC.getWidth(), titleLayerC.getHeight());
-        titleLayerC.translateX = groundOffset;
-        titleLayerC.translateY = -5F;
-        titleLayerC.scale = 0.9F;
-        titleLayerC.visible = false;
+        feverHint = new ClippedSprite(atlas.getFrame(74));
+        feverHint.setOffset(0.0F, 0.0F);
+        feverHint.setRegionSize(feverHint.getWidth(),
+                feverHint.getHeight());
+        feverHint.setSize(feverHint.getWidth(), feverHint.getHeight());
+        feverHint.translateX = groundOffset;
+        feverHint.translateY = -5F;
+        feverHint.scale = 0.9F;
+        feverHint.visible = false;
 
-        titleLayerD = new ClippedSprite(atlas.getFrame(75));
-        titleLayerD.setOffset(0.0F, 0.0F);
-        titleLayerD.setRegionSize(titleLayerD.getWidth(),
-                titleLayerD.getHeight());
-        titleLayerD.setSize(titleLayerD.getWidth(), titleLayerD.getHeight());
-        titleLayerD.translateX = groundOffset;
-        titleLayerD.translateY = -5F;
-        titleLayerD.scale = 0.9F;
-        titleLayerD.visible = false;
+        finishedHint = new ClippedSprite(atlas.getFrame(75));
+        finishedHint.setOffset(0.0F, 0.0F);
+        finishedHint.setRegionSize(finishedHint.getWidth(),
+                finishedHint.getHeight());
+        finishedHint.setSize(finishedHint.getWidth(), finishedHint.getHeight());
+        finishedHint.translateX = groundOffset;
+        finishedHint.translateY = -5F;
+        finishedHint.scale = 0.9F;
+        finishedHint.visible = false;
     }
 
     /**
@@ -1277,7 +1277,7 @@ public class NinjaGameScene extends GameTimer {
         activeMenu = menu;
         menu.visible = true;
         if (menu == helpMenu) {
-            ((GameActivity) context).postMessageThree();
+            ((GameActivity) context).postShowObjectives();
             super.pause();
         }
         if (menu == controlPanel && isPaused) {
@@ -1386,16 +1386,16 @@ public class NinjaGameScene extends GameTimer {
             lastLives = player.lives;
             long l = distance;
             distance = (long) (player.posX * 0.07 - 6.0);
-            long l1 = idleTime;
-            // idleTime grows by this tick's distance gain. Damage and respawn set it back to 0.
-            idleTime = distance - l + l1;
+            long l1 = distanceWithoutHurt;
+            // distanceWithoutHurt grows by this tick's distance gain. Damage and respawn set it back to 0.
+            distanceWithoutHurt = distance - l + l1;
             updateBoost();
-            cycleTimer += player.getDeltaTime();
-            // hitCount counts kills within one window of KillEnemyInTimeTask.getTimeLimit(). The
+            killTimeWindow += player.getDeltaTime();
+            // killsInTimeLimit counts kills within one window of KillEnemyInTimeTask.getTimeLimit(). The
             // window and the count restart together.
-            if (cycleTimer >= KillEnemyInTimeTask.getTimeLimit()) {
-                cycleTimer = 0.0F;
-                hitCount = 0;
+            if (killTimeWindow >= KillEnemyInTimeTask.getTimeLimit()) {
+                killTimeWindow = 0.0F;
+                killsInTimeLimit = 0;
             }
             updateFlash();
             updateHook();
@@ -1562,13 +1562,13 @@ public class NinjaGameScene extends GameTimer {
                 Block.recycle(block);
                 obstacles.remove(l);
                 l--;
-                // missCount counts ground blocks left behind without being stood on, and resets on
+                // blocksJumpedOver counts ground blocks left behind without being stood on, and resets on
                 // one that was.
                 if (1 == block.type)
                     if (!block.onPlatform)
-                        missCount++;
+                        blocksJumpedOver++;
                     else
-                        missCount = 0;
+                        blocksJumpedOver = 0;
             }
         }
         // Tops the queue back up to five blocks. When nothing was removed, the count is 0 and
@@ -2051,8 +2051,8 @@ public class NinjaGameScene extends GameTimer {
 
     /**
      * When the player goes off screen, a dead player ends the run; otherwise one life is lost.
-     * With lives left, the player is put back at y 310 moving at 400 with levelDone set. phase 5
-     * clears any rope on the next hook step, and combo and kill counters reset.
+     * With lives left, the player is put back at y 310 moving at 400 with respawning set. phase 5
+     * clears any rope on the next hook step, and highSpeedTime and kill counters reset.
      */
     protected void updateHeroState() {
         player.update();
@@ -2061,7 +2061,7 @@ public class NinjaGameScene extends GameTimer {
                 player.active = false;
             } else {
                 player.takeDamage( 1 );
-                idleTime = 0;
+                distanceWithoutHurt = 0;
                 if( player.lives > 0 ) {
                     GameActivity.playSound( SoundEffect.PlayerHurt );
                     deathX = player.posX;
@@ -2070,18 +2070,18 @@ public class NinjaGameScene extends GameTimer {
                     player.maxSpeed.x = 400F;
                     player.velocity.y = 0.0F;
                     player.accel.y = 0.0F;
-                    player.levelDone = true;
+                    player.respawning = true;
                     phase = 5;
                     player.jumpCount = 0;
                     isBoosting = false;
                     boostMeter = 0.0F;
-                    combo = 0.0F;
-                    missCount = 0;
-                    idleTime = 0;
-                    chainHits = 0;
-                    sequenceHits = 0;
-                    hitCount = 0;
-                    cycleTimer = 0.0F;
+                    highSpeedTime = 0.0F;
+                    blocksJumpedOver = 0;
+                    distanceWithoutHurt = 0;
+                    starKillStreak = 0;
+                    shieldKillStreak = 0;
+                    killsInTimeLimit = 0;
+                    killTimeWindow = 0.0F;
                 } else {
                     GameActivity.pauseSounds();
                     GameActivity.playSound( SoundEffect.GameOver );
@@ -2107,12 +2107,12 @@ public class NinjaGameScene extends GameTimer {
     /**
      * Keeps the player 20 units from the left edge. Vertically, the view moves only when the
      * reference y is below 180, using cameraY = -45 - (y - 180); y 100 gives 35. During respawn
-     * (levelDone) the reference is the ground under the player instead of the player.
+     * (respawning) the reference is the ground under the player instead of the player.
      */
     protected void updateCamera() {
         cameraX = 20F - player.posX;
         cameraY = 0.0F;
-        if (!player.levelDone) {
+        if (!player.respawning) {
             if (player.posY < 180F) {
                 cameraY = -45F - (player.posY - 180F);
             } else {
@@ -2129,12 +2129,12 @@ public class NinjaGameScene extends GameTimer {
     }
 
     /**
-     * score is distance + 35 per shuriken kill (stompCount) + 16 per contact kill (slashCount).
+     * score is distance + 35 per shuriken kill (starKills) + 16 per contact kill (shieldKills).
      * For example, 500 distance with 3 and 2 kills gives 637.
      */
     protected void updateScore() {
         if (!tutorialMode && distance > 0L) {
-            score = distance + 35L * stompCount + 16L * slashCount;
+            score = distance + 35L * starKills + 16L * shieldKills;
         }
     }
 
@@ -2152,8 +2152,8 @@ public class NinjaGameScene extends GameTimer {
                 Enemy.recycle(enemy);
                 enemies.remove(l);
                 l--;
-                chainHits = 0;
-                sequenceHits = 0;
+                starKillStreak = 0;
+                shieldKillStreak = 0;
             } else if (!enemy.active) {
                 Enemy.recycle(enemy);
                 enemies.remove(l);
@@ -2516,7 +2516,7 @@ public class NinjaGameScene extends GameTimer {
         if (!tutorialMode) {
             switchMenu(1);
         } else {
-            titleBackdrop.visible = true;
+            jumpHint.visible = true;
             tutorialDone = GamePrefs.isTutorialFinished(context);
             findButton(PlayerAction.Jump).pulsing = true;
             if (tutorialDone) {
@@ -2547,34 +2547,34 @@ public class NinjaGameScene extends GameTimer {
     }
 
     /**
-     * Ignored while the player is dead, respawning (levelDone), jumping, or still in the hurt
+     * Ignored while the player is dead, respawning, jumping, or still in the hurt
      * timer. Without the attack animation (animState 2 or 3) or boost, the player takes one
-     * damage, at most once per enemy because of active2. Otherwise the enemy is killed.
+     * damage, at most once per enemy because of hasHurtPlayer. Otherwise the enemy is killed.
      */
     public void onPlayerContact(Enemy enemy, NinjaPlayer ninja) {
-        if( !ninja.dead && !ninja.levelDone && !ninja.jumping
+        if( !ninja.dead && !ninja.respawning && !ninja.jumping
                 && ninja.hurtTimer <= 0.0F ) {
 
             if( player.animState != 2 && player.animState != 3 && !isBoosting ) {
-                if( !enemy.active2 ) {
+                if( !enemy.hasHurtPlayer ) {
                     ninja.takeDamage( 1 );
-                    idleTime = 0L;
+                    distanceWithoutHurt = 0L;
                     if( player.lives > 0 ) {
                         GameActivity.playSound( SoundEffect.PlayerHurt );
                     } else {
                         GameActivity.pauseSounds();
                         GameActivity.playSound( SoundEffect.GameOver );
                     }
-                    enemy.active2 = true;
+                    enemy.hasHurtPlayer = true;
                 }
             } else {
                 enemy.stop();
 
-                slashCount += 1L;
+                shieldKills += 1L;
 
-                sequenceHits++;
-                chainHits = 0;
-                hitCount++;
+                shieldKillStreak++;
+                starKillStreak = 0;
+                killsInTimeLimit++;
                 totalHits++;
 
                 if( !isBoosting ) {
@@ -2582,9 +2582,9 @@ public class NinjaGameScene extends GameTimer {
                         boostMeter += 0.1F;
                     } else {
                         // The boost gain of 0.1 shrinks by 0.017 per consecutive hit, down to a
-                        // floor of 0.03. consecutiveHits 2 gives 0.066; 5 or more gives 0.03. No
+                        // floor of 0.03. feverCount 2 gives 0.066; 5 or more gives 0.03. No
                         // gain while already boosting.
-                        float f3 = consecutiveHits * 0.017F;
+                        float f3 = feverCount * 0.017F;
                         float bonus = f3 >= 0.07F ? 0.07F : f3;
                         boostMeter = (float) (boostMeter + (0.1 - bonus));
                     }
@@ -2618,26 +2618,26 @@ public class NinjaGameScene extends GameTimer {
     }
 
     /**
-     * A shuriken kill adds to stompCount (35 points each) and chainHits, and resets sequenceHits.
+     * A shuriken kill adds to starKills (35 points each) and starKillStreak, and resets shieldKillStreak.
      * onPlayerContact does the opposite with those two counters.
      */
     public void onEnemyHit(Sprite hazard, Sprite enemy) {
         hazard.stop();
         enemy.stop();
 
-        chainHits++;
-        stompCount += 1L;
+        starKillStreak++;
+        starKills += 1L;
 
-        sequenceHits = 0;
+        shieldKillStreak = 0;
 
-        hitCount++;
+        killsInTimeLimit++;
         if (!isBoosting) {
             if (tutorialMode)
                 boostMeter += 0.25F;
             else {
                 // The gain of 0.3 shrinks by 0.05 per consecutive hit, down to a floor of 0.1.
-                // consecutiveHits 2 gives 0.2; 4 or more gives 0.1.
-                float f3 = consecutiveHits * 0.05F;
+                // feverCount 2 gives 0.2; 4 or more gives 0.1.
+                float f3 = feverCount * 0.05F;
                 float bonus = f3 >= 0.2F ? 0.2F : f3;
                 boostMeter = (float) (boostMeter + (0.3 - bonus));
             }
@@ -2674,7 +2674,7 @@ public class NinjaGameScene extends GameTimer {
      */
     public void gameOver() {
         if (tutorialMode) {
-            ((GameActivity) context).postMessageZero();
+            ((GameActivity) context).postStartGame();
         } else {
             if (score > bestScore) {
                 GamePrefs.setRecord(context, score);
@@ -2684,7 +2684,7 @@ public class NinjaGameScene extends GameTimer {
             if (activeMenu == null || !activeMenu.visible) {
                 super.pause();
                 switchMenu(3);
-                ((GameActivity) context).postMessageOne();
+                ((GameActivity) context).postShowScores();
             }
         }
     }
@@ -2733,12 +2733,12 @@ public class NinjaGameScene extends GameTimer {
     
     protected void drawTutorialHud(GlRenderHelper helper) {
         if (tutorialMode) {
-            titleBackdrop.draw(helper.gl, atlas);
-            titleCloud.draw(helper.gl, atlas);
-            titleLayerA.draw(helper.gl, atlas);
-            titleLayerB.draw(helper.gl, atlas);
-            titleLayerC.draw(helper.gl, atlas);
-            titleLayerD.draw(helper.gl, atlas);
+            jumpHint.draw(helper.gl, atlas);
+            doubleJumpHint.draw(helper.gl, atlas);
+            ninjaStarHint.draw(helper.gl, atlas);
+            speedUpHint.draw(helper.gl, atlas);
+            feverHint.draw(helper.gl, atlas);
+            finishedHint.draw(helper.gl, atlas);
         }
     }
     
@@ -2926,7 +2926,7 @@ public class NinjaGameScene extends GameTimer {
      */
     public synchronized void stopGame() {
         if (activeMenu == helpMenu) {
-            ((GameActivity) context).postMessageFour();
+            ((GameActivity) context).postHideObjectives();
         }
         if (activeMenu != null) {
             activeMenu.visible = false;

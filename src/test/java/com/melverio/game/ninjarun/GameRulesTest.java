@@ -55,7 +55,7 @@ public class GameRulesTest {
         Collisions collisions = new Collisions();
         Block block = block(0, 100, 128);
         player.ground = null;
-        player.levelDone = false;
+        player.respawning = false;
         player.posX = 50;
         player.posY = 80;
         player.velocity.y = 100;
@@ -81,18 +81,18 @@ public class GameRulesTest {
         new Collisions().checkHits(list(block), list(star));
         assertFalse(star.active);
 
-        NinjaGameScene.consecutiveHits = 0;
-        NinjaGameScene.sequenceHits = 3;
+        NinjaGameScene.feverCount = 0;
+        NinjaGameScene.shieldKillStreak = 3;
         NinjaGameScene.boostMeter = 0;
-        long chain = NinjaGameScene.chainHits;
+        long chain = NinjaGameScene.starKillStreak;
         NinjaGameScene.distance = 100;
         scene.updateScore();
         long score = NinjaGameScene.score;
         Enemy enemy = Enemy.spawn(scene, block, 520, 76, 500, 604);
         scene.onEnemyHit(Shuriken.obtain(scene, scene.sparkles, 510, 80, 450), enemy);
         assertFalse(enemy.active);
-        assertEquals(chain + 1, NinjaGameScene.chainHits);
-        assertEquals(0, NinjaGameScene.sequenceHits);
+        assertEquals(chain + 1, NinjaGameScene.starKillStreak);
+        assertEquals(0, NinjaGameScene.shieldKillStreak);
         assertEquals(0.3f, NinjaGameScene.boostMeter, 1e-6f);
         scene.updateScore();
         assertEquals(score + 35, NinjaGameScene.score);
@@ -114,12 +114,12 @@ public class GameRulesTest {
         Enemy second = Enemy.spawn(scene, block, 120, 226, 0, 360);
         player.hurtTimer = 0;
         player.animState = 2;
-        int inARow = NinjaGameScene.sequenceHits;
+        int inARow = NinjaGameScene.shieldKillStreak;
         scene.onPlayerContact(second, player);
         assertFalse(second.active);
         assertEquals(lives - 1, player.lives);
-        assertEquals(inARow + 1, NinjaGameScene.sequenceHits);
-        assertEquals(0, NinjaGameScene.chainHits);
+        assertEquals(inARow + 1, NinjaGameScene.shieldKillStreak);
+        assertEquals(0, NinjaGameScene.starKillStreak);
     }
 
     @Test
@@ -128,22 +128,22 @@ public class GameRulesTest {
         player.posY = 400;
         game.frames(1);
         assertEquals(lives - 1, player.lives);
-        assertTrue(player.levelDone);
+        assertTrue(player.respawning);
         long end = System.currentTimeMillis() + 10000;
-        while (player.levelDone && System.currentTimeMillis() < end) {
+        while (player.respawning && System.currentTimeMillis() < end) {
             game.frames(1);
         }
-        assertFalse(player.levelDone);
+        assertFalse(player.respawning);
         assertTrue(player.active);
     }
 
     @Test
     public void aFullFeverMeterStartsBoostingUntilItDrains() {
-        int times = NinjaGameScene.consecutiveHits;
+        int times = NinjaGameScene.feverCount;
         NinjaGameScene.boostMeter = 1.2f;
         game.frames(1);
         assertTrue(NinjaGameScene.isBoosting);
-        assertEquals(times + 1, NinjaGameScene.consecutiveHits);
+        assertEquals(times + 1, NinjaGameScene.feverCount);
         NinjaGameScene.boostMeter = 0.0001f;
         game.frames(2);
         assertFalse(NinjaGameScene.isBoosting);

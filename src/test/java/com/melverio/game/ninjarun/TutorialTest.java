@@ -23,16 +23,16 @@ public class TutorialTest {
         GameHarness game = new GameHarness(1, false);
         NinjaGameScene scene = game.scene;
         assertTrue(scene.tutorialMode);
-        assertTrue(scene.titleBackdrop.visible);
+        assertTrue(scene.jumpHint.visible);
         assertFalse(scene.tutorialStartButton.visible);
         game.play(300);
 
         game.tap(game.button(PlayerAction.Jump));
-        assertTrue(scene.titleCloud.visible);
-        assertFalse(scene.titleBackdrop.visible);
+        assertTrue(scene.doubleJumpHint.visible);
+        assertFalse(scene.jumpHint.visible);
 
         game.tap(game.button(PlayerAction.Jump));
-        assertTrue(scene.titleLayerB.visible);
+        assertTrue(scene.speedUpHint.visible);
         assertTrue(game.button(PlayerAction.Speedup).pulsing);
         assertFalse(game.button(PlayerAction.Jump).pulsing);
 
@@ -40,16 +40,16 @@ public class TutorialTest {
         game.touch(MotionEvent.ACTION_DOWN, speedup);
         game.frames(2);
         game.touch(MotionEvent.ACTION_UP, speedup);
-        assertTrue(scene.titleLayerA.visible);
+        assertTrue(scene.ninjaStarHint.visible);
         assertTrue(game.button(PlayerAction.NinjaStar).pulsing);
 
         game.tap(game.button(PlayerAction.NinjaStar));
-        assertTrue(scene.titleLayerC.visible);
+        assertTrue(scene.feverHint.visible);
 
         NinjaGameScene.boostMeter = 1;
         game.frames(2);
-        assertTrue(scene.titleLayerD.visible);
-        assertFalse(scene.titleLayerC.visible);
+        assertTrue(scene.finishedHint.visible);
+        assertFalse(scene.feverHint.visible);
         assertTrue(GamePrefs.isTutorialFinished(game.activity));
         assertTrue(scene.tutorialStartButton.visible);
 

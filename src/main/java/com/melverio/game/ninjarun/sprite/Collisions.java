@@ -109,7 +109,7 @@ public class Collisions {
 		}
 
 		player.getBounds(blockBounds);
-		if (player.levelDone) {
+		if (player.respawning) {
 			// Respawn waits until the player is more than 200 past deathX.
 			if (!(player.posX - NinjaGameScene.deathX <= 200)) {
 
@@ -125,7 +125,7 @@ public class Collisions {
 						player.velocity.x = 0;
 						player.velocity.y = 0;
 						player.accel.y = 0;
-						player.levelDone = false;
+						player.respawning = false;
 						NinjaGameScene.deathX = 0;
 						player.jumping = true;
 					}

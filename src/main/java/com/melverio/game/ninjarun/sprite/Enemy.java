@@ -12,7 +12,7 @@ public class Enemy extends Sprite {
 	private static ObjectPool pool;
 
 	public Block ground;
-	public boolean active2;
+	public boolean hasHurtPlayer;
 
 	private int speed = 100;
 
@@ -128,7 +128,7 @@ public class Enemy extends Sprite {
 	public void init(NinjaGameScene context, Block ground, float posX,
 			float posY, float left, float right) {
 		super.init(context, posX, posY);
-		active2 = false;
+		hasHurtPlayer = false;
 		this.ground = ground;
 		mirrored = true;
 		setFrames(frameMap, true, true, false);

@@ -21,7 +21,7 @@ public class NinjaPlayer extends Sprite {
 	public float animTime = 0;
 	private boolean speedBoosted;
 	public int animState = 0;
-	public boolean levelDone;
+	public boolean respawning;
 	private float attackTimer = 0;
 	private static int sprites[] = {8, 9, 10, 11, 12, 13, 14, 15, 134};
 	public static float frameDuration = 3;
@@ -76,7 +76,7 @@ public class NinjaPlayer extends Sprite {
 				NinjaGameScene.speedAccumulator -= getDeltaTime();
 			}
 
-			updateAnimation2();
+			chooseAnimation();
 			checkAchievement();
 		}
 	}
@@ -132,7 +132,7 @@ public class NinjaPlayer extends Sprite {
 	 * the cap falls by 260 per second, taking about 0.77 s to get from 400 back to 200.
 	 */
 	private void updateSpeedup() {
-		if (PlayerAction.Speedup.isEnabled() && !dead && !levelDone && !jumping) {
+		if (PlayerAction.Speedup.isEnabled() && !dead && !respawning && !jumping) {
 			if (!speedBoosted) {
 				maxSpeed.x = 400;
 				velocity.x = velocity.x * 1.15f;
@@ -159,10 +159,10 @@ public class NinjaPlayer extends Sprite {
 
 			NinjaGameScene.isBoosting = true;
 			NinjaGameScene.boostMeter = 1;
-			NinjaGameScene.consecutiveHits++;
-			if (game.tutorialMode && game.titleLayerC.visible) {
-				game.titleLayerC.visible = false;
-				game.titleLayerD.visible = true;
+			NinjaGameScene.feverCount++;
+			if (game.tutorialMode && game.feverHint.visible) {
+				game.feverHint.visible = false;
+				game.finishedHint.visible = true;
 				game.tutorialStartButton.visible = true;
 				game.findButton(PlayerAction.Speedup).pulsing = false;
 				game.findButton(PlayerAction.NinjaStar).pulsing = false;
@@ -174,7 +174,7 @@ public class NinjaPlayer extends Sprite {
 	/**
 	 * The first matching condition wins. Both a pending jump and being off the ground show "jump".
 	 */
-	private void updateAnimation2() {
+	private void chooseAnimation() {
 		if (jumping) {
 			setAnimation("jump");
 		} else if (dead) {
@@ -197,7 +197,7 @@ public class NinjaPlayer extends Sprite {
 	 * are picked with equal chance.
 	 */
 	private void tryShoot() {
-		if (PlayerAction.NinjaStar.isEnabled() && shootCooldown <= 0 && !dead && !levelDone && !jumping) {
+		if (PlayerAction.NinjaStar.isEnabled() && shootCooldown <= 0 && !dead && !respawning && !jumping) {
 			attackTimer = .25f;
 			setAnimation("attack");
 			spawnShuriken();
@@ -211,9 +211,9 @@ public class NinjaPlayer extends Sprite {
 			}
 
 			shootCooldown = attackTimer;
-			if (game.tutorialMode && game.titleLayerA.visible) {
-				game.titleLayerA.visible = false;
-				game.titleLayerC.visible = true;
+			if (game.tutorialMode && game.ninjaStarHint.visible) {
+				game.ninjaStarHint.visible = false;
+				game.feverHint.visible = true;
 				game.findButton(PlayerAction.Speedup).pulsing = true;
 			}
 		}
@@ -230,7 +230,7 @@ public class NinjaPlayer extends Sprite {
 			}
 		}
 
-		if (PlayerAction.Jump.isEnabled() && !dead && !levelDone && !jumping && (NinjaGameScene.phase == 0 || NinjaGameScene.phase == 1)) {
+		if (PlayerAction.Jump.isEnabled() && !dead && !respawning && !jumping && (NinjaGameScene.phase == 0 || NinjaGameScene.phase == 1)) {
 			// The press is consumed so that holding the button does not jump again.
 			PlayerAction.Jump.disable();
 			ground = null;
@@ -245,9 +245,9 @@ public class NinjaPlayer extends Sprite {
 					jumpCount = 1;
 					runAnim.deactivate();
 					GameActivity.playSound(SoundEffect.Jump);
-					if (game.tutorialMode && game.titleBackdrop.visible) {
-						game.titleBackdrop.visible = false;
-						game.titleCloud.visible = true;
+					if (game.tutorialMode && game.jumpHint.visible) {
+						game.jumpHint.visible = false;
+						game.doubleJumpHint.visible = true;
 					}
 					break;
 				case 1:
@@ -256,9 +256,9 @@ public class NinjaPlayer extends Sprite {
 					game.dustLow.setPosition(posX + 12, posY + 12, 0, 0);
 					game.dustLow.start(10, 4);
 					GameActivity.playSound(SoundEffect.JumpDouble);
-					if (game.tutorialMode && game.titleCloud.visible) {
-						game.titleCloud.visible = false;
-						game.titleLayerB.visible = true;
+					if (game.tutorialMode && game.doubleJumpHint.visible) {
+						game.doubleJumpHint.visible = false;
+						game.speedUpHint.visible = true;
 						game.findButton(PlayerAction.Jump).pulsing = false;
 						game.findButton(PlayerAction.Speedup).pulsing = true;
 					}
@@ -304,13 +304,13 @@ public class NinjaPlayer extends Sprite {
 		// maxSpeed.x equals exactly 400 only while speedup is held, because on release the decay
 		// lowers it at once.
 		if (maxSpeed.x == 400) {
-			if (game.tutorialMode && game.titleLayerB.visible) {
-				game.titleLayerB.visible = false;
-				game.titleLayerA.visible = true;
+			if (game.tutorialMode && game.speedUpHint.visible) {
+				game.speedUpHint.visible = false;
+				game.ninjaStarHint.visible = true;
 				game.findButton(PlayerAction.Speedup).pulsing = false;
 				game.findButton(PlayerAction.NinjaStar).pulsing = true;
 			}
-			NinjaGameScene.combo += getDeltaTime();
+			NinjaGameScene.highSpeedTime += getDeltaTime();
 
 			if (NinjaGameScene.holdTimer <= 0) {
 				// The timer drops at three times real time, so wind dust spawns about every 0.017
@@ -330,7 +330,7 @@ public class NinjaPlayer extends Sprite {
 				animTime = 0;
 			}
 
-			if (!windAnim.active && !levelDone) {
+			if (!windAnim.active && !respawning) {
 				windAnim.activate();
 			}
 		} else if (maxSpeed.x == 100) {
@@ -339,7 +339,7 @@ public class NinjaPlayer extends Sprite {
 				animState = 3;
 				animTime = 0;
 			}
-			NinjaGameScene.combo = 0;
+			NinjaGameScene.highSpeedTime = 0;
 		} else {
 			windAnim.deactivate();
 
@@ -347,7 +347,7 @@ public class NinjaPlayer extends Sprite {
 				animState = 3;
 				animTime = 0;
 			}
-			NinjaGameScene.combo = 0;
+			NinjaGameScene.highSpeedTime = 0;
 		}
 	}
 
@@ -477,7 +477,7 @@ public class NinjaPlayer extends Sprite {
 		accel.y = 420;
 		active = true;
 		dead = false;
-		levelDone = false;
+		respawning = false;
 		jumping = false;
 	}
 }

@@ -24,11 +24,11 @@ public class PooledPoint extends Poolable {
 	}
 
 	public static void createPool() {
-		PooledPoint[] ss = new PooledPoint[30];
-		for (int i = 0; i < ss.length; i++) {
-			ss[i] = new PooledPoint();
+		PooledPoint[] points = new PooledPoint[30];
+		for (int i = 0; i < points.length; i++) {
+			points[i] = new PooledPoint();
 		}
-		pool = new ObjectPool(ss);
+		pool = new ObjectPool(points);
 	}
 
 	public static void recycle(PooledPoint point) {

@@ -28,12 +28,12 @@ public class Shuriken extends Sprite {
 
 	public static void resetFrames(NinjaGameScene game) {
 
-		Shuriken[] ss = (Shuriken[]) pool.getItems();
+		Shuriken[] shurikens = (Shuriken[]) pool.getItems();
 
 		// Every star uses frame 51, passed through the scene's shared one-slot id array.
 		NinjaGameScene.frameIds[0] = 51;
-		for (int i = 0; i < ss.length; i++) {
-			ss[i].initFrames(game, NinjaGameScene.frameIds, false, false, false);
+		for (int i = 0; i < shurikens.length; i++) {
+			shurikens[i].initFrames(game, NinjaGameScene.frameIds, false, false, false);
 		}
 	}
 

@@ -247,8 +247,8 @@ public class SpriteGroup {
 		}
 	}
 
-	public void setAngle(float d, float e) {
-		angleMin = d;
-		angleMax = e;
+	public void setAngle(float min, float max) {
+		angleMin = min;
+		angleMax = max;
 	}
 }

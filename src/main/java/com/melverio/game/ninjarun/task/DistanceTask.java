@@ -15,7 +15,7 @@ public class DistanceTask extends Task {
 
         // Reaching the target exactly counts, and nothing completes while the player's tasks are
         // blocked.
-        if (NinjaGameScene.distance >= target && (!NinjaGameScene.player.levelDone)) {
+        if (NinjaGameScene.distance >= target && (!NinjaGameScene.player.respawning)) {
             game.queueAchievement(1);
             completed = true;
             return true;

@@ -13,8 +13,8 @@ public class FeverTimesTask extends Task {
     public boolean check () {
         if (completed) return true;
 
-        // consecutiveHits is compared, and reaching the target exactly counts.
-        if (NinjaGameScene.consecutiveHits >= target) {
+        // feverCount is compared, and reaching the target exactly counts.
+        if (NinjaGameScene.feverCount >= target) {
             game.queueAchievement(7);
             completed = true;
             return true;

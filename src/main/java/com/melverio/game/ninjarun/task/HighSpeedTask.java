@@ -13,9 +13,9 @@ public class HighSpeedTask extends Task {
     public boolean check () {
         if (completed) return true;
 
-        // combo is compared to the target, and nothing completes while the player's tasks are
+        // highSpeedTime is compared to the target, and nothing completes while the player's tasks are
         // blocked.
-        if (NinjaGameScene.combo >= target && (!NinjaGameScene.player.levelDone)) {
+        if (NinjaGameScene.highSpeedTime >= target && (!NinjaGameScene.player.respawning)) {
             game.queueAchievement(2);
             completed = true;
             return true;

@@ -13,7 +13,7 @@ public class JumpOverBlocksTask extends Task {
     public boolean check () {
         if (completed) return true;
 
-        if (NinjaGameScene.missCount >= target && (!NinjaGameScene.player.levelDone)) {
+        if (NinjaGameScene.blocksJumpedOver >= target && (!NinjaGameScene.player.respawning)) {
             game.queueAchievement(4);
             completed = true;
             return true;

@@ -13,8 +13,8 @@ public class KeepHealthTask extends Task {
     public boolean check () {
         if (completed) return true;
 
-        // idleTime is compared to the target, and levelDone is not consulted.
-        if (NinjaGameScene.idleTime >= target) {
+        // distanceWithoutHurt is compared to the target, and respawning is not consulted.
+        if (NinjaGameScene.distanceWithoutHurt >= target) {
             game.queueAchievement(8);
             completed = true;
             return true;

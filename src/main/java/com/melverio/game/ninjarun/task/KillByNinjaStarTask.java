@@ -13,9 +13,9 @@ public class KillByNinjaStarTask extends Task {
     public boolean check () {
         if (completed) return true;
 
-        // Only chainHits is compared here; levelDone is not consulted, unlike the distance and
+        // Only starKillStreak is compared here; respawning is not consulted, unlike the distance and
         // score tasks.
-        if (NinjaGameScene.chainHits >= target) {
+        if (NinjaGameScene.starKillStreak >= target) {
             game.queueAchievement(5);
             completed = true;
             return true;

@@ -13,8 +13,8 @@ public class KillByShieldTask extends Task {
     public boolean check () {
         if(completed) return true;
         
-        // Only sequenceHits, the contact kills in a row, is compared here; levelDone is not consulted.
-        if (NinjaGameScene.sequenceHits >= target) {
+        // Only shieldKillStreak, the contact kills in a row, is compared here; respawning is not consulted.
+        if (NinjaGameScene.shieldKillStreak >= target) {
             game.queueAchievement(6);
             completed = true;
             return true;

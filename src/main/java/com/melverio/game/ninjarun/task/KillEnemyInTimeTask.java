@@ -29,7 +29,7 @@ public class KillEnemyInTimeTask extends Task {
     public boolean check () {
         if (completed) return true;
 
-        if (NinjaGameScene.hitCount >= target) {
+        if (NinjaGameScene.killsInTimeLimit >= target) {
             game.queueAchievement(9);
             completed = true;
             return true;

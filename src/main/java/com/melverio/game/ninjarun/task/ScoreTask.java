@@ -17,7 +17,7 @@ public class ScoreTask extends Task {
     public boolean check () {
         if (completed) return true;
 
-        if (NinjaGameScene.score >= target && (!NinjaGameScene.player.levelDone)) {
+        if (NinjaGameScene.score >= target && (!NinjaGameScene.player.respawning)) {
             game.queueAchievement(10);
             completed = true;
             return true;

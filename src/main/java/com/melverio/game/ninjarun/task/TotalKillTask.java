@@ -13,7 +13,7 @@ public class TotalKillTask extends Task {
     public boolean check () {
         if (completed) return true;
 
-        // Reaching the target exactly counts, and levelDone is not consulted.
+        // Reaching the target exactly counts, and respawning is not consulted.
         if (NinjaGameScene.totalHits >= target) {
             game.queueAchievement(3);
             completed = true;

@@ -203,7 +203,7 @@ public class ControlPanel extends MenuPage{
 		dashButton.visible = false;
 		pauseButton.visible = true;
 		standButton.visible = true;
-		((GameActivity)NinjaGameScene.context).postMessageThree();
+		((GameActivity)NinjaGameScene.context).postShowObjectives();
 	}
 
 	/**
@@ -224,6 +224,6 @@ public class ControlPanel extends MenuPage{
 		dashButton.visible = true;
 		pauseButton.visible = false;
 		standButton.visible = false;
-		((GameActivity)NinjaGameScene.context).postMessageFour();
+		((GameActivity)NinjaGameScene.context).postHideObjectives();
 	}
 }

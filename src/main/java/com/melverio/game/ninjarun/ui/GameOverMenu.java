@@ -264,10 +264,10 @@ public class GameOverMenu extends MenuPage {
 
         TextView Score = (TextView) ((Activity)NinjaGameScene.context).findViewById(R.id.text_score);
 
-        // While promptEnabled is true, postMessageOne is sent on every frame the score view is
+        // While promptEnabled is true, postShowScores is sent on every frame the score view is
         // GONE, not just once. setPromptEnabled(false) stops it.
         if (promptEnabled && Score.getVisibility() == View.GONE) {
-            ((GameActivity)NinjaGameScene.context).postMessageOne();
+            ((GameActivity)NinjaGameScene.context).postShowScores();
         }
     }
 
@@ -284,7 +284,7 @@ public class GameOverMenu extends MenuPage {
      * Hide the score board panel.
      */
     public void hideScores() {
-        // Hiding the score view makes draw() start sending postMessageOne while promptEnabled is
+        // Hiding the score view makes draw() start sending postShowScores while promptEnabled is
         // true.
         final UsernameEdit list = (UsernameEdit) ((Activity)NinjaGameScene.context).findViewById(R.id.text_username);
         list.setVisibility(View.GONE);

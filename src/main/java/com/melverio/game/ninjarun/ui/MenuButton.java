@@ -24,11 +24,11 @@ class MenuButton extends Button {
 
 	@Override
 	public void update() {
-		// Stops and then resumes the game before sending postMessageFour. Unlike NewGameButton, no
+		// Stops and then resumes the game before sending postHideObjectives. Unlike NewGameButton, no
 		// best score is saved.
 		menu.game.stopGame();
 		menu.game.resume();
-		((GameActivity) NinjaGameScene.context).postMessageFour();
+		((GameActivity) NinjaGameScene.context).postHideObjectives();
 		CoverActivity.playRandomSound(null);	
 	}
 }

@@ -24,11 +24,11 @@ class NewGameButton extends Button {
 
 	@Override
 	public void update() {
-		// Same steps as StartGameButton without postMessageTwo: stop, save best score, then
-		// postMessageZero. The context must be a GameActivity.
+		// Same steps as StartGameButton without postHideScores: stop, save best score, then
+		// postStartGame. The context must be a GameActivity.
 		menu.game.stopGame();
 		menu.game.saveBestScore();
-		((GameActivity) NinjaGameScene.context).postMessageZero();
+		((GameActivity) NinjaGameScene.context).postStartGame();
 		CoverActivity.playRandomSound(null);	
 	}
 }

@@ -21,11 +21,11 @@ class StartGameButton extends Button {
 	@Override
 	public void update() {
 		// The game is stopped before the best score is saved. The activity then gets
-		// postMessageTwo and then postMessageZero, in that order.
+		// postHideScores and then postStartGame, in that order.
 		menu.game.stopGame();
 		menu.game.saveBestScore();
-		((GameActivity) NinjaGameScene.context).postMessageTwo();
-		((GameActivity) NinjaGameScene.context).postMessageZero();
+		((GameActivity) NinjaGameScene.context).postHideScores();
+		((GameActivity) NinjaGameScene.context).postStartGame();
 		CoverActivity.playRandomSound(null);	
 	}
 }

@@ -31,7 +31,7 @@ public class TaskRulesTest {
         GameHarness game = new GameHarness(2, true);
         scene = game.scene;
         context = game.activity;
-        NinjaGameScene.player.levelDone = false;
+        NinjaGameScene.player.respawning = false;
     }
 
     /** Waits for the threads that save task progress; a save cut off at the test's end would hang. */
@@ -70,14 +70,14 @@ public class TaskRulesTest {
     @Test
     public void eachCompletionIsSavedAndAllThreeRaiseTheLevel() throws InterruptedException {
         LevelTasks tasks = new LevelTasks(2, scene);
-        NinjaGameScene.chainHits = 3;
+        NinjaGameScene.starKillStreak = 3;
         assertFalse(tasks.checkTasks());
         awaitSaves();
         assertTrue(GamePrefs.isTaskAchieved(context, 2));
         assertFalse(GamePrefs.isTaskAchieved(context, 1));
 
-        NinjaGameScene.combo = 3;
-        NinjaGameScene.idleTime = 350;
+        NinjaGameScene.highSpeedTime = 3;
+        NinjaGameScene.distanceWithoutHurt = 350;
         assertTrue(tasks.checkTasks());
         awaitSaves();
         assertEquals(3, GamePrefs.getCurrentLevel(context));
@@ -88,18 +88,18 @@ public class TaskRulesTest {
     public void eachTaskCompletesOnItsOwnCounter() {
         Task jumps = new JumpOverBlocksTask(2, scene);
         jumps.setTarget(2);
-        NinjaGameScene.missCount = 1;
-        NinjaGameScene.sequenceHits = 5;
+        NinjaGameScene.blocksJumpedOver = 1;
+        NinjaGameScene.shieldKillStreak = 5;
         assertFalse(jumps.check());
-        NinjaGameScene.missCount = 2;
+        NinjaGameScene.blocksJumpedOver = 2;
         assertTrue(jumps.check());
 
         Task shield = new KillByShieldTask(2, scene);
         shield.setTarget(3);
-        NinjaGameScene.sequenceHits = 2;
-        NinjaGameScene.missCount = 9;
+        NinjaGameScene.shieldKillStreak = 2;
+        NinjaGameScene.blocksJumpedOver = 9;
         assertFalse(shield.check());
-        NinjaGameScene.sequenceHits = 3;
+        NinjaGameScene.shieldKillStreak = 3;
         assertTrue(shield.check());
     }
 
@@ -108,9 +108,9 @@ public class TaskRulesTest {
         Task distance = new DistanceTask(2, scene);
         distance.setTarget(100);
         NinjaGameScene.distance = 150;
-        NinjaGameScene.player.levelDone = true;
+        NinjaGameScene.player.respawning = true;
         assertFalse(distance.check());
-        NinjaGameScene.player.levelDone = false;
+        NinjaGameScene.player.respawning = false;
         assertTrue(distance.check());
     }
 
