@@ -160,7 +160,7 @@ public class GameActivity extends Activity implements View.OnKeyListener, Userna
 		game.startGame();
 
 		// The GL view gets the same handler as the scene, so both post to MessageHandler.
-		glView.init(game, game.getTextureManager(), screenWidth, screenHeight,
+		glView.init(game, game.getTextureAtlas(), screenWidth, screenHeight,
 				handler);
 
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);

@@ -230,8 +230,8 @@ public class NinjaGameScene extends GameTimer {
         if (scale == 0.0f) {
             scale = GameActivity.scaleFactor;
         }
-        initHero();
-        initWallSprites();
+        initAchievementBanner();
+        initBoostBar();
         TextureRegion digitFrame = this.atlas.getFrame(79);
         // The strip holds ten digits side by side, so one digit is a tenth of the frame width.
         // digitWidth is then multiplied by the 0.4 strip scale to give the drawn width used for
@@ -242,7 +242,7 @@ public class NinjaGameScene extends GameTimer {
         digitStrip.scale = 0.4f;
         digitWidth *= digitStrip.scale;
         digitValues = new int[10];
-        // Must be allocated before initEffects, initFlags and initNinjaPool, which all write
+        // Must be allocated before initShields, initHearts and initRopeSprites, which all write
         // frameIds[0].
         frameIds = new int[1];
         backgroundSprite = new TiledSprite(atlas.getFrame(38));
@@ -254,11 +254,11 @@ public class NinjaGameScene extends GameTimer {
         // startGame.
         if (player == null)
             player = new NinjaPlayer();
-        initEffects();
-        initClouds();
-        initFlags();
-        initNinjaPool();
-        initHitboxes();
+        initShields();
+        initHudLabels();
+        initHearts();
+        initRopeSprites();
+        initParticles();
         heroSprite.visible = false;
         isBoosting = false;
         boostMeter = 0.0f;
@@ -277,7 +277,7 @@ public class NinjaGameScene extends GameTimer {
         achievementQueue = new ArrayList(5);
         introActive = false;
         introTimer = 0f;
-        initOverlays();
+        initTutorialHints();
     }
 
     /**
@@ -291,17 +291,17 @@ public class NinjaGameScene extends GameTimer {
     /**
      * y needs no offset; only the x axis is centered.
      */
-    private float scaleToWorld(float v) {
+    private float toWorldY(float v) {
         return v /= scale;
     }
 
-    private void createStates() {
+    private void createMenus() {
         controlPanel = new ControlPanel(this, 0.0F, 0.0F);
         gameOverMenu = new GameOverMenu(this, 0.0F, 0.0F);
         helpMenu = new HelpMenu(this, 0.0F, 0.0F);
     }
 
-    private void initHitboxes() {
+    private void initParticles() {
         hitSpray = new SpriteGroup();
         hitSpray.setVelocityX(-50f, 50f);
         hitSpray.setVelocityY(-30f, -70f);
@@ -351,7 +351,7 @@ public class NinjaGameScene extends GameTimer {
      * The init position is replaced by posX and posY: icons at x 6, 28 and 50, y 3. updatable is
      * false, so updates leave them in place.
      */
-    private void initFlags() {
+    private void initHearts() {
         frameIds[0] = 39;
         int i = 0;
         while (i < 3) {
@@ -368,7 +368,7 @@ public class NinjaGameScene extends GameTimer {
         }
     }
 
-    protected void createMenus() {
+    protected void createButtons() {
         // Cleared so that each startGame rebuilds the list instead of appending to it.
         buttons.clear();
 
@@ -608,7 +608,7 @@ public class NinjaGameScene extends GameTimer {
      * strictly between 120 and 280. From the start height of 250, the reachable heights are 130 to
      * 270 in steps of 20.
      */
-    private void randomizeSpeed() {
+    private void randomizeGroundHeight() {
         if (spawnX == 0 && levelTasks.getLevelNumber() <= 1) {
             gap = 0;
         } else {
@@ -638,7 +638,7 @@ public class NinjaGameScene extends GameTimer {
      * place one of frames 66 to 68 at spawnY - 16. The last one places frame 69, but only while
      * itemType is 0.
      */
-    private int spawnRowObstacles(int rowWidth, int specialMode, int itemType) {
+    private int spawnDecorations(int rowWidth, int specialMode, int itemType) {
         int currentWidth = rowWidth;
 
         for( int i = 0; i < 2; i++ ) {
@@ -925,7 +925,7 @@ public class NinjaGameScene extends GameTimer {
                 blockHeight = 192;
                 blockWidth = 192;
                 // The hook block sits 300 above the ground line as type 2, which is what
-                // spawnTimedObstacles looks for. Its 192 width still advances spawnX. enemyFlag 0
+                // updateBlocks looks for. Its 192 width still advances spawnX. enemyFlag 0
                 // and specialFlag 1 keep enemies and items off this segment.
                 block = Block.obtain(this, spawnX, spawnY - 300, blockWidth, blockHeight);
                 block.setImage(78);
@@ -1071,7 +1071,7 @@ public class NinjaGameScene extends GameTimer {
     /**
      * The notice banner is centred on frame 86's width at 0.8 scale: (world width - w * 0.8) / 2.
      */
-    private void initHero() {
+    private void initAchievementBanner() {
         ClippedSprite t = new ClippedSprite(atlas.getFrame(86));
         achievementSprite = new Sprite();
         achievementSprite.init(this, 0F, 0F);
@@ -1088,7 +1088,7 @@ public class NinjaGameScene extends GameTimer {
      * Four boost bar layers share one place and size. boostBar points at either the full or the
      * light layer, and drawHud stretches it.
      */
-    private void initWallSprites() {
+    private void initBoostBar() {
         boostBarFull = new ClippedSprite(this.atlas.getFrame(80));
         boostBarFull.setRegionSize(boostBarFull.getWidth(),
                 boostBarFull.getHeight());
@@ -1123,9 +1123,9 @@ public class NinjaGameScene extends GameTimer {
 
     /**
      * ninjaPool is static and survives scene recreation. Filling it only when short keeps it from
-     * growing with each new scene. layoutBullets needs at least seven entries.
+     * growing with each new scene. layoutRope needs at least seven entries.
      */
-    private void initNinjaPool() {
+    private void initRopeSprites() {
         frameIds[0] = 49;
         if (ninjaPool.size() < MAX_ENEMIES) {
             loopIndex = 0;
@@ -1148,7 +1148,7 @@ public class NinjaGameScene extends GameTimer {
         specialSprite.fade = 0.6D;
     }
 
-    private void initEffects() {
+    private void initShields() {
         heroSprite = new Sprite();
         heroSprite.init(this, 0.0F, 0.0F);
         frameIds[0] = 47;
@@ -1168,7 +1168,7 @@ public class NinjaGameScene extends GameTimer {
      * The HUD backdrops are anchored from the right edge using ScreenScale.scale as it was at
      * construction.
      */
-    private void initClouds() {
+    private void initHudLabels() {
         bestBackdrop = new ClippedSprite(atlas.getFrame(82));
         bestBackdrop.setRegionSize(bestBackdrop.getWidth() * 1.2f,
                 bestBackdrop.getHeight());
@@ -1200,7 +1200,7 @@ public class NinjaGameScene extends GameTimer {
     /**
      * groundOffset is overwritten here with the x that centres a title layer scaled 0.9.
      */
-    private void initOverlays() {
+    private void initTutorialHints() {
         jumpHint = new ClippedSprite(atlas.getFrame(70));
         jumpHint.setOffset(0.0F, 0.0F);
         jumpHint.setRegionSize(jumpHint.getWidth(),
@@ -1271,7 +1271,7 @@ public class NinjaGameScene extends GameTimer {
         if (activeMenu != null)
             activeMenu.visible = false;
         if (menuByIndex(i) == null) {
-            createStates();
+            createMenus();
         }
         MenuPage menu = menuByIndex(i);
         activeMenu = menu;
@@ -1397,21 +1397,21 @@ public class NinjaGameScene extends GameTimer {
                 killTimeWindow = 0.0F;
                 killsInTimeLimit = 0;
             }
-            updateFlash();
+            emitClimbDust();
             updateHook();
-            spawnTimedObstacles();
+            updateBlocks();
             removeEnemies();
-            removeHazards();
+            updateShurikens();
             removeProjectiles();
-            updateTargets();
+            updateShieldSprites();
             checkCollisions();
-            updateControls();
+            updateParticles();
             checkTutorial();
             // An inactive player ends the run: the timer pauses, play actions are disabled, then
             // gameOver runs.
             if (!player.active) {
                 super.pause();
-                stopMenus();
+                disablePlayActions();
                 gameOver();
             }
             updateScore();
@@ -1429,7 +1429,7 @@ public class NinjaGameScene extends GameTimer {
                     queueAchievement(100);
                 }
             }
-            updateHeroAnim();
+            updateFeverBarBlink();
         }
     }
 
@@ -1438,7 +1438,7 @@ public class NinjaGameScene extends GameTimer {
      * from -0.01 to -0.2 with boostBarFull showing. The bar therefore flips every 0.2 units of
      * delta. Without boost the full bar is shown and shakeAmount is left unchanged.
      */
-    private void updateHeroAnim() {
+    private void updateFeverBarBlink() {
         if (!isBoosting) {
             boostBar = boostBarFull;
             return;
@@ -1459,7 +1459,7 @@ public class NinjaGameScene extends GameTimer {
     }
 
     /**
-     * Shows one queued notice at a time; the next starts only after drawHook has run
+     * Shows one queued notice at a time; the next starts only after drawAchievement has run
      * achievementTimer below 0. Ids 1 to 11 and 100 map to frames. Any other id is dequeued and
      * dropped after the sound has already played.
      */
@@ -1524,12 +1524,12 @@ public class NinjaGameScene extends GameTimer {
 
             achievementSprite.setFrames(frameIds, false, false, false);
             achievementSprite.visible = true;
-            // Counted down in drawHook, not here.
+            // Counted down in drawAchievement, not here.
             achievementTimer = 1.8F;
         }
     }
 
-    protected void spawnTimedObstacles() {
+    protected void updateBlocks() {
         boolean found = false;
         for (int l = 0; l < obstacles.size(); l++) {
             Block block = (Block) obstacles.get(l);
@@ -1619,9 +1619,9 @@ public class NinjaGameScene extends GameTimer {
             // Each step reads fields the previous step left behind: chooser, then enemies, items,
             // gap and height. Keep this order.
             spawnEnemies(block, blockWidth, enemyFlag, enemyRoll, enemyChance, extraEnemyChance);
-            itemType = spawnRowObstacles(blockWidth, specialFlag, itemType);
+            itemType = spawnDecorations(blockWidth, specialFlag, itemType);
             randomGap();
-            randomizeSpeed();
+            randomizeGroundHeight();
             // Example: a 256-wide block with gap 120 at spawnX 1000 puts the next block at 1376.
             spawnX = spawnX + blockWidth + gap;
             segmentCount++;
@@ -1774,7 +1774,7 @@ public class NinjaGameScene extends GameTimer {
         return quitNow;
     }
 
-    protected boolean hitTutorial(float x, float y) {
+    protected boolean menuTouchUp(float x, float y) {
         if (activeMenu == null || !activeMenu.visible) {
             return false;
         } else {
@@ -1783,7 +1783,7 @@ public class NinjaGameScene extends GameTimer {
         }
     }
 
-    protected boolean hitMenu(float x, float y) {
+    protected boolean menuTouchDown(float x, float y) {
         if (activeMenu == null || !activeMenu.visible) {
 
             return false;
@@ -1794,7 +1794,7 @@ public class NinjaGameScene extends GameTimer {
         }
     }
 
-    protected boolean hitSelected(float x0, float y0) {
+    protected boolean menuTouchMove(float x0, float y0) {
         if (activeMenu == null || !activeMenu.visible) {
             return false;
         } else {
@@ -1809,16 +1809,16 @@ public class NinjaGameScene extends GameTimer {
      */
     public synchronized void handleTouch(int action, float touchX, float touchY, int pointerId) {
         float x = toWorldX(touchX);
-        float y = scaleToWorld(touchY);
+        float y = toWorldY(touchY);
         if (!tutorialMode && activeMenu == helpMenu && action == 0) {
             // any tap closes the start screen and begins the run
-            stopGame();
+            hideActiveMenu();
             GameActivity.playSound(SoundEffect.MusicCover);
             super.resume();
         } else {
             switch (action) {
             case 0:
-                if (!hitMenu(x, y)) {
+                if (!menuTouchDown(x, y)) {
                     Button button = buttonAt(x, y);
                     if (button != null) {
                         button.press();
@@ -1830,7 +1830,7 @@ public class NinjaGameScene extends GameTimer {
             // selected button, and failing that the nearest pressed one within 500. A finger that
             // slid off a button still lets it go.
             case 1:
-                if (!hitTutorial(x, y)) {
+                if (!menuTouchUp(x, y)) {
                     Button button = buttonAt(x, y);
                     if (button != null && button.pressed) {
                         button.release();
@@ -1851,7 +1851,7 @@ public class NinjaGameScene extends GameTimer {
             // On a move outside any menu, handleTap marks the nearest pressed button as selected
             // once the finger has left it.
             case 2:
-                if (!hitSelected(x, y)) {
+                if (!menuTouchMove(x, y)) {
                     handleTap(x, y);
                 }
                 break;
@@ -1864,7 +1864,7 @@ public class NinjaGameScene extends GameTimer {
 
     /**
      * Buttons are ignored while a menu is visible. The first containing button in list order wins,
-     * so the order set in createMenus settles overlaps.
+     * so the order set in createButtons settles overlaps.
      */
     private Button buttonAt(float x, float y) {
         if (activeMenu == null || !activeMenu.visible) {
@@ -1969,7 +1969,7 @@ public class NinjaGameScene extends GameTimer {
      * The notice timer advances in draw rather than update, so it only runs while frames render.
      * Tutorial mode never shows notices.
      */
-    public void drawHook(GlRenderHelper helper) {
+    public void drawAchievement(GlRenderHelper helper) {
         if (!tutorialMode) {
             achievementTimer -= player.getDeltaTime();
             if (achievementTimer >= 0.0F) {
@@ -1996,7 +1996,7 @@ public class NinjaGameScene extends GameTimer {
      * Shows distance, right-aligned to end 6 units left of the backdrop. With digitWidth 12.8,
      * three digits start 44.4 left of translateX.
      */
-    protected void drawScore(GlRenderHelper helper) {
+    protected void drawDistance(GlRenderHelper helper) {
         if (!tutorialMode && distance > 0L) {
             scoreText.delete(0, scoreText.length());
             writeNumber(scoreText, distance);
@@ -2009,9 +2009,9 @@ public class NinjaGameScene extends GameTimer {
     }
 
     /**
-     * Shares scoreText with drawScore. Each call rebuilds the text before drawing.
+     * Shares scoreText with drawDistance. Each call rebuilds the text before drawing.
      */
-    protected void drawBest(GlRenderHelper helper) {
+    protected void drawScore(GlRenderHelper helper) {
         if (!tutorialMode && distance > 0L) {
             writeNumber(scoreText, score);
 
@@ -2164,7 +2164,7 @@ public class NinjaGameScene extends GameTimer {
         }
     }
 
-    protected void removeHazards() {
+    protected void updateShurikens() {
         for (int l = 0; l < hazards.size(); l++) {
             Shuriken shuriken = (Shuriken) hazards.get(l);
             if (!shuriken.active) {
@@ -2210,7 +2210,7 @@ public class NinjaGameScene extends GameTimer {
      * effectSprite follows the player in screen space (startX) while boosting. heroSprite shows
      * only in animState 2 or 3, and its fade resets when it first appears.
      */
-    protected void updateTargets() {
+    protected void updateShieldSprites() {
         if (isBoosting) {
             effectSprite.translateX = player.startX - 17F;
             effectSprite.translateY = -player.posY + 30F;
@@ -2258,7 +2258,7 @@ public class NinjaGameScene extends GameTimer {
         }
     }
 
-    private void updateControls() {
+    private void updateParticles() {
         hitSpray.tick();
         dustHigh.tick();
         smokeHigh.tick();
@@ -2271,7 +2271,7 @@ public class NinjaGameScene extends GameTimer {
      * While climbing (phase 3) a smoke puff starts roughly every 0.083 units of delta, because the
      * 0.25 cooldown drops at three times delta.
      */
-    private void updateFlash() {
+    private void emitClimbDust() {
         if (phase == 3) {
             if (cooldownTimer > 0.0F) {
                 cooldownTimer -= player.getDeltaTime() * 3F;
@@ -2286,7 +2286,7 @@ public class NinjaGameScene extends GameTimer {
 
     /**
      * These are the hook phases as this class moves them. 1 means the player is under a hook block
-     * (spawnTimedObstacles). 2 means a hit is confirmed (checkHookHit). 3 means climbing
+     * (updateBlocks). 2 means a hit is confirmed (checkHookHit). 3 means climbing
      * (startHook), 4 means released (updateHookPull), and 5 means cleanup, where endHook returns
      * to 0. A respawn in updateHeroState also jumps to 5, so a rope in use is cleared.
      */
@@ -2294,7 +2294,7 @@ public class NinjaGameScene extends GameTimer {
         // Rope sprites are laid out before the phase step, so during phases 3 and 4 they follow
         // this tick's player position.
         if (phase == 3 || phase == 4) {
-            layoutBullets();
+            layoutRope();
         }
         switch (phase) {
         case 2:
@@ -2346,7 +2346,7 @@ public class NinjaGameScene extends GameTimer {
      * edge. That edge runs from platformX to platformX + platformWidth - 15 at platformY +
      * platformWidth; the block is square, so its width also serves as its height. A hit stores the
      * crossing point and sets phase 2. A miss sets phase 0, which cancels the phase 1 set by
-     * spawnTimedObstacles.
+     * updateBlocks.
      */
     public boolean checkHookHit() {
         PooledPoint result = null;
@@ -2430,7 +2430,7 @@ public class NinjaGameScene extends GameTimer {
      * 3/4, C 7/8, D 5/8, E 1/4, F 3/8 and G 1/8. ninjaPool indices 0 to 6 therefore sit in even
      * eighths, so ninjaPool must hold at least seven sprites.
      */
-    private void layoutBullets() {
+    private void layoutRope() {
         PooledPoint originPoint = PooledPoint.obtain(player.posX + 5,
                 player.posY);
         PooledPoint targetPoint = PooledPoint.obtain(targetX, targetY);
@@ -2495,7 +2495,7 @@ public class NinjaGameScene extends GameTimer {
 
     /**
      * Pooled objects go back before player.reset. resetRun builds levelTasks before spawnLevel
-     * uses it. stopGame hides the old menu before createStates replaces all menus. Outside the
+     * uses it. hideActiveMenu hides the old menu before createMenus replaces all menus. Outside the
      * tutorial the help screen opens and pauses; in the tutorial the timer resumes at once.
      */
     public synchronized void startGame() {
@@ -2504,10 +2504,10 @@ public class NinjaGameScene extends GameTimer {
             player.reset();
         }
         resetRun();
-        stopGame();
+        hideActiveMenu();
+        createButtons();
         createMenus();
-        createStates();
-        // hazards is handed to the player; removeHazards and drawHazards process whatever it
+        // hazards is handed to the player; updateShurikens and drawShurikens process whatever it
         // holds.
         player.init(this, resources2, 20, 190, hazards);
         spawnX = 0;
@@ -2531,7 +2531,7 @@ public class NinjaGameScene extends GameTimer {
     /**
      * Disables the three play actions once the run has ended.
      */
-    protected void stopMenus() {
+    protected void disablePlayActions() {
         PlayerAction.Speedup.disable();
         PlayerAction.NinjaStar.disable();
         PlayerAction.Jump.disable();
@@ -2664,7 +2664,7 @@ public class NinjaGameScene extends GameTimer {
         startGame();
     }
 
-    public TextureAtlas getTextureManager() {
+    public TextureAtlas getTextureAtlas() {
         return atlas;
     }
 
@@ -2701,7 +2701,7 @@ public class NinjaGameScene extends GameTimer {
         ((GameActivity) context).finish();
     }
     
-    protected void drawBullets(GlRenderHelper helper) {
+    protected void drawHearts(GlRenderHelper helper) {
         for (int l = 0; l < lanes.length; l++) {
             lanes[l].drawAt(helper, lanes[l].posX, lanes[l].posY);
         }
@@ -2720,7 +2720,7 @@ public class NinjaGameScene extends GameTimer {
     /**
      * Buttons are drawn only while no menu is visible, matching buttonAt.
      */
-    protected void drawMenus(GlRenderHelper helper) {
+    protected void drawButtons(GlRenderHelper helper) {
         if (activeMenu == null || !activeMenu.visible) {
             for (int i = 0; i < buttons.size(); i++) {
                 ((Button) buttons.get(i)).draw(helper);
@@ -2742,7 +2742,7 @@ public class NinjaGameScene extends GameTimer {
         }
     }
     
-    protected void drawHazards(GlRenderHelper helper) {
+    protected void drawShurikens(GlRenderHelper helper) {
         for (int i = 0; i < hazards.size(); i++) {
             Shuriken shuriken = (Shuriken) hazards.get(i);
             shuriken.draw(helper);
@@ -2842,7 +2842,7 @@ public class NinjaGameScene extends GameTimer {
             for (int i = 0; i < projectiles.size(); i++) {
                 ((Effect) projectiles.get(i)).draw(helper);
             }
-            drawHazards(helper);
+            drawShurikens(helper);
             drawEnemies(helper);
             hitSpray.draw(helper);
             dustLow.draw(helper);
@@ -2858,11 +2858,11 @@ public class NinjaGameScene extends GameTimer {
             drawTutorialHud(helper);
             drawNothing(helper);
             drawHud(helper);
-            drawBullets(helper);
-            drawBest(helper);
+            drawHearts(helper);
             drawScore(helper);
-            drawMenus(helper);
-            drawHook(helper);
+            drawDistance(helper);
+            drawButtons(helper);
+            drawAchievement(helper);
             drawActiveMenu(helper);
             return;
         }
@@ -2924,7 +2924,7 @@ public class NinjaGameScene extends GameTimer {
      * Hides the current menu; leaving the help screen also posts message four. Clearing
      * backPressedOnce makes the next first back press warn again.
      */
-    public synchronized void stopGame() {
+    public synchronized void hideActiveMenu() {
         if (activeMenu == helpMenu) {
             ((GameActivity) context).postHideObjectives();
         }

@@ -26,7 +26,7 @@ class ExitButton extends Button {
 		// The player is deactivated before the game is stopped and the cover screen shown. The
 		// sound plays after the switch.
 		NinjaGameScene.player.active = false;
-		menu.game.stopGame();
+		menu.game.hideActiveMenu();
 		menu.game.returnToCover(); // Switch to the cover screen.
 		CoverActivity.playRandomSound(null);
 	}

@@ -26,7 +26,7 @@ class MenuButton extends Button {
 	public void update() {
 		// Stops and then resumes the game before sending postHideObjectives. Unlike NewGameButton, no
 		// best score is saved.
-		menu.game.stopGame();
+		menu.game.hideActiveMenu();
 		menu.game.resume();
 		((GameActivity) NinjaGameScene.context).postHideObjectives();
 		CoverActivity.playRandomSound(null);	

@@ -26,7 +26,7 @@ class NewGameButton extends Button {
 	public void update() {
 		// Same steps as StartGameButton without postHideScores: stop, save best score, then
 		// postStartGame. The context must be a GameActivity.
-		menu.game.stopGame();
+		menu.game.hideActiveMenu();
 		menu.game.saveBestScore();
 		((GameActivity) NinjaGameScene.context).postStartGame();
 		CoverActivity.playRandomSound(null);	

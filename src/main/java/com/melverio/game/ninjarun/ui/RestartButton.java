@@ -25,7 +25,7 @@ class RestartButton extends Button {
 		// Resumes the panel, stops the game, then resumes the game, in that order. The click sound
 		// plays last.
 		menu.resume();
-		menu.game.stopGame();
+		menu.game.hideActiveMenu();
 		menu.game.resume();
 		CoverActivity.playRandomSound(null);
 	}

@@ -22,7 +22,7 @@ class StartGameButton extends Button {
 	public void update() {
 		// The game is stopped before the best score is saved. The activity then gets
 		// postHideScores and then postStartGame, in that order.
-		menu.game.stopGame();
+		menu.game.hideActiveMenu();
 		menu.game.saveBestScore();
 		((GameActivity) NinjaGameScene.context).postHideScores();
 		((GameActivity) NinjaGameScene.context).postStartGame();
