@@ -51,9 +51,9 @@ import java.util.ArrayList;
 public class NinjaGameScene extends GameTimer {
 
     /**
-     * Sizes ninjaPool, the rope sprites.
+     * Sizes ropeSprites, the rope sprites.
      */
-    public static int MAX_ENEMIES = 15;
+    public static int ROPE_SPRITE_COUNT = 15;
 
     private static StringBuilder scoreText = new StringBuilder();
     private TextureAtlas atlas;
@@ -61,8 +61,8 @@ public class NinjaGameScene extends GameTimer {
     private TileStrip digitStrip;
 
     public static NinjaPlayer player;
-    public static Sprite heroSprite;
-    public static TileStrip effectSprite;
+    public static Sprite shieldSprite;
+    public static TileStrip feverShieldSprite;
     protected static float viewOffsetX;
     /**
      * One static counter shared by several methods. None of them may call another method that uses
@@ -74,7 +74,7 @@ public class NinjaGameScene extends GameTimer {
     public static int spawnX;
     public static int spawnY;
     protected static MenuPage activeMenu;
-    public static boolean isRetrying;
+    public static boolean scorePromptPrepared;
     /**
      * A one-slot scratch array used by every setFrames call here. Write the frame id just before
      * each call.
@@ -101,19 +101,19 @@ public class NinjaGameScene extends GameTimer {
     protected static long shieldKills = 0;
     public static ArrayList obstacles = new ArrayList(5);
     public static ArrayList enemies = new ArrayList(15);
-    public static ArrayList projectiles = new ArrayList(20);
-    public static ArrayList ninjaPool = new ArrayList(MAX_ENEMIES);
-    protected static Sprite specialSprite = null;
+    public static ArrayList decorations = new ArrayList(20);
+    public static ArrayList ropeSprites = new ArrayList(ROPE_SPRITE_COUNT);
+    protected static Sprite hookTopSprite = null;
     public static Paint textPaint = new Paint();
-    protected static ArrayList hazards = new ArrayList(40);
+    protected static ArrayList shurikens = new ArrayList(40);
     public static float cooldownTimer = 0.0f;
-    public static float speedAccumulator = 0.0f;
+    public static float hitDustCooldown = 0.0f;
     public static int state = 1;
     public static float holdTimer = 0.0f;
     /**
      * Three life icons; index i shows as lost once lives is i or less.
      */
-    protected static Sprite[] lanes = new Sprite[3];
+    protected static Sprite[] hearts = new Sprite[3];
     public static int segmentCount = 0;
     /**
      * Hook phase, 0 to 5; see updateHook.
@@ -124,8 +124,8 @@ public class NinjaGameScene extends GameTimer {
     public static float platformX = 0.0f;
     public static float platformY = 0.0f;
     public static int platformWidth = 0;
-    public static float jumpHeight = 0.0f;
-    public static float groundY = 0.0f;
+    public static float ropeLength = 0.0f;
+    public static float pullStartY = 0.0f;
     public static int lastFlag = 0;
     protected static float slowOffset = 0.0f;
     protected static float fastOffset = 0.0f;
@@ -137,7 +137,7 @@ public class NinjaGameScene extends GameTimer {
     public static Context context = null;
     public static boolean isDead = false;
     public static float scale = 1.0f;
-    protected static RectF hazardBox = new RectF();
+    protected static RectF shurikenBox = new RectF();
     protected static RectF enemyBox = new RectF();
     protected static RectF playerBox = new RectF();
     /**
@@ -145,14 +145,14 @@ public class NinjaGameScene extends GameTimer {
      */
     public static float boostMeter = 0.0f;
     public static boolean isBoosting = false;
-    public static float shakeAmount = 0.0f;
+    public static float feverBarBlinkTimer = 0.0f;
     /**
      * The sizes 138 and 8 must match the loop bounds in cacheBitmaps.
      */
     private static com.melverio.opengl2d.sprite.Sprite[] normalBitmaps = new com.melverio.opengl2d.sprite.Sprite[138];
     private static com.melverio.opengl2d.sprite.Sprite[] flippedBitmaps = new com.melverio.opengl2d.sprite.Sprite[8];
     public static boolean isPaused = false;
-    public static int groundOffset = 75;
+    public static int tutorialHintX = 75;
     public static float deathX = 0.0f;
     private static String emptyString = new String();
 
@@ -166,8 +166,8 @@ public class NinjaGameScene extends GameTimer {
     public boolean tutorialMode;
     Sprite achievementSprite;
     private ClippedSprite hudFrame;
-    private ClippedSprite bestBackdrop;
-    private ClippedSprite scoreBackdrop;
+    private ClippedSprite scoreTitle;
+    private ClippedSprite metersLabel;
     public float midY;
     public float nearY;
     public float nearLimit;
@@ -259,7 +259,7 @@ public class NinjaGameScene extends GameTimer {
         initHearts();
         initRopeSprites();
         initParticles();
-        heroSprite.visible = false;
+        shieldSprite.visible = false;
         isBoosting = false;
         boostMeter = 0.0f;
         spawnX = 0;
@@ -363,7 +363,7 @@ public class NinjaGameScene extends GameTimer {
             curFlag.updatable = false;
             curFlag.posX = i * 22 + 6;
             curFlag.posY = 3;
-            lanes[i] = curFlag;
+            hearts[i] = curFlag;
             i++;
         }
     }
@@ -454,15 +454,15 @@ public class NinjaGameScene extends GameTimer {
 
             obstacles.clear();
         }
-        if (projectiles != null) {
+        if (decorations != null) {
             loopIndex = 0;
-            while (loopIndex < projectiles.size()) {
-                Effect effect = (Effect) projectiles.get(loopIndex);
+            while (loopIndex < decorations.size()) {
+                Effect effect = (Effect) decorations.get(loopIndex);
                 Effect.recycle(effect);
                 loopIndex++;
             }
 
-            projectiles.clear();
+            decorations.clear();
         }
         if (enemies != null) {
             loopIndex = 0;
@@ -474,26 +474,26 @@ public class NinjaGameScene extends GameTimer {
 
             enemies.clear();
         }
-        if (ninjaPool != null) {
+        if (ropeSprites != null) {
             loopIndex = 0;
-            while (loopIndex < ninjaPool.size()) {
-                ((Sprite) ninjaPool.get(loopIndex)).active = false;
-                ((Sprite) ninjaPool.get(loopIndex)).posX = -100f;
-                ((Sprite) ninjaPool.get(loopIndex)).posY = -100f;
+            while (loopIndex < ropeSprites.size()) {
+                ((Sprite) ropeSprites.get(loopIndex)).active = false;
+                ((Sprite) ropeSprites.get(loopIndex)).posX = -100f;
+                ((Sprite) ropeSprites.get(loopIndex)).posY = -100f;
                 loopIndex++;
             }
 
         }
-        if (specialSprite != null) {
-            specialSprite.active = false;
-            specialSprite.posX = -100f;
-            specialSprite.posY = -100f;
+        if (hookTopSprite != null) {
+            hookTopSprite.active = false;
+            hookTopSprite.posX = -100f;
+            hookTopSprite.posY = -100f;
         }
         // Restores all three life icons.
         loopIndex = 0;
         while (loopIndex < 3) {
             frameIds[0] = 39;
-            lanes[loopIndex].setFrames(frameIds, false, false, false);
+            hearts[loopIndex].setFrames(frameIds, false, false, false);
             loopIndex++;
         }
         // Drops notices still pending from the previous run.
@@ -518,7 +518,7 @@ public class NinjaGameScene extends GameTimer {
         cameraX = 0.0f;
         cameraY = 0.0f;
         cooldownTimer = 0.0f;
-        speedAccumulator = 0.0f;
+        hitDustCooldown = 0.0f;
         state = 0;
         holdTimer = 0.0f;
         segmentCount = 0;
@@ -527,7 +527,7 @@ public class NinjaGameScene extends GameTimer {
         targetY = 0.0f;
         platformX = 0.0f;
         platformY = 0.0f;
-        groundY = 0.0f;
+        pullStartY = 0.0f;
         lastFlag = 0;
         slowOffset = 0.0f;
         fastOffset = 0.0f;
@@ -535,11 +535,11 @@ public class NinjaGameScene extends GameTimer {
         isDead = false;
         boostMeter = 0.0f;
         isBoosting = false;
-        shakeAmount = 0.0f;
+        feverBarBlinkTimer = 0.0f;
         int i = GamePrefs.getCurrentLevel(context);
         // levelTasks must exist before spawnLevel, which asks it for the level number.
         levelTasks = new LevelTasks(i, this);
-        isRetrying = false;
+        scorePromptPrepared = false;
         bestScore = GamePrefs.getRecord(context);
         digitWidth = new ClippedSprite(this.atlas.getFrame(79)).getWidth() / 10f * digitStrip.scale;
     }
@@ -687,7 +687,7 @@ public class NinjaGameScene extends GameTimer {
                             break;
                         }
 
-                        projectiles.add(mt);
+                        decorations.add(mt);
                         break;
 
                     case 10:
@@ -696,7 +696,7 @@ public class NinjaGameScene extends GameTimer {
                             mt1 = Effect.obtain(this, x, spawnY - 48);
                             frameIds[0] = 69;
                             mt1.setFrames(frameIds, false, false, false);
-                            projectiles.add(mt1);
+                            decorations.add(mt1);
                             itemType = 1;
                         }
                 		break;
@@ -722,7 +722,7 @@ public class NinjaGameScene extends GameTimer {
                                 break;
                         }
 
-                        projectiles.add(mt1);
+                        decorations.add(mt1);
                         break;
                 }
             }
@@ -1122,43 +1122,43 @@ public class NinjaGameScene extends GameTimer {
     }
 
     /**
-     * ninjaPool is static and survives scene recreation. Filling it only when short keeps it from
+     * ropeSprites is static and survives scene recreation. Filling it only when short keeps it from
      * growing with each new scene. layoutRope needs at least seven entries.
      */
     private void initRopeSprites() {
         frameIds[0] = 49;
-        if (ninjaPool.size() < MAX_ENEMIES) {
+        if (ropeSprites.size() < ROPE_SPRITE_COUNT) {
             loopIndex = 0;
-            while (loopIndex < MAX_ENEMIES) {
+            while (loopIndex < ROPE_SPRITE_COUNT) {
                 Sprite ninja = new Sprite();
                 ninja.init(this, -100F, -100F);
                 ninja.setFrames(frameIds, false, false, false);
                 ninja.fade = 0.0D;
-                ninjaPool.add(ninja);
+                ropeSprites.add(ninja);
                 loopIndex++;
             }
 
         }
-        specialSprite = new Sprite();
-        specialSprite.init(this, -100F, -100F);
+        hookTopSprite = new Sprite();
+        hookTopSprite.init(this, -100F, -100F);
         // frames is the same array as frameIds, not a copy.
         int frames[] = frameIds;
         frames[0] = 50;
-        specialSprite.setFrames(frames, false, false, false);
-        specialSprite.fade = 0.6D;
+        hookTopSprite.setFrames(frames, false, false, false);
+        hookTopSprite.fade = 0.6D;
     }
 
     private void initShields() {
-        heroSprite = new Sprite();
-        heroSprite.init(this, 0.0F, 0.0F);
+        shieldSprite = new Sprite();
+        shieldSprite.init(this, 0.0F, 0.0F);
         frameIds[0] = 47;
-        heroSprite.setFrames(frameIds, false, false, false);
+        shieldSprite.setFrames(frameIds, false, false, false);
 
-        effectSprite = new TileStrip(atlas
+        feverShieldSprite = new TileStrip(atlas
                 .getFrame(48),
                 42f, 45f, 0.0f, 1);
-        effectSprite.setScroll(0.0f, 0.0f);
-        effectSprite.scale = 1.4F;
+        feverShieldSprite.setScroll(0.0f, 0.0f);
+        feverShieldSprite.scale = 1.4F;
         frameIndex = 0;
         frameIndices = new int[1];
         frameTimer = 0.0f;
@@ -1169,15 +1169,15 @@ public class NinjaGameScene extends GameTimer {
      * construction.
      */
     private void initHudLabels() {
-        bestBackdrop = new ClippedSprite(atlas.getFrame(82));
-        bestBackdrop.setRegionSize(bestBackdrop.getWidth() * 1.2f,
-                bestBackdrop.getHeight());
-        bestBackdrop.setSize(bestBackdrop.getWidth() * 1.2f,
-                bestBackdrop.getHeight());
-        bestBackdrop.setOffset(0.0f, 0.0f);
-        bestBackdrop.translateX = ScreenScale.scale - 170f;
-        bestBackdrop.translateY = -8f;
-        bestBackdrop.scale = 0.41f;
+        scoreTitle = new ClippedSprite(atlas.getFrame(82));
+        scoreTitle.setRegionSize(scoreTitle.getWidth() * 1.2f,
+                scoreTitle.getHeight());
+        scoreTitle.setSize(scoreTitle.getWidth() * 1.2f,
+                scoreTitle.getHeight());
+        scoreTitle.setOffset(0.0f, 0.0f);
+        scoreTitle.translateX = ScreenScale.scale - 170f;
+        scoreTitle.translateY = -8f;
+        scoreTitle.scale = 0.41f;
         hudFrame = new ClippedSprite(atlas.getFrame(81));
         hudFrame.setRegionSize(hudFrame.getWidth() * 1.2f,
                 hudFrame.getHeight());
@@ -1186,19 +1186,19 @@ public class NinjaGameScene extends GameTimer {
         hudFrame.translateX = ScreenScale.scale - 125f;
         hudFrame.translateY = -25f;
         hudFrame.scale = 0.4f;
-        scoreBackdrop = new ClippedSprite(atlas.getFrame(110));
-        scoreBackdrop.setRegionSize(scoreBackdrop.getWidth() * 1.2f,
-                scoreBackdrop.getHeight());
-        scoreBackdrop.setSize(scoreBackdrop.getWidth() * 1.2f,
-                scoreBackdrop.getHeight());
-        scoreBackdrop.setOffset(0.0f, 0.0f);
-        scoreBackdrop.translateX = ScreenScale.scale - 195f;
-        scoreBackdrop.translateY = -8f;
-        scoreBackdrop.scale = 0.47f;
+        metersLabel = new ClippedSprite(atlas.getFrame(110));
+        metersLabel.setRegionSize(metersLabel.getWidth() * 1.2f,
+                metersLabel.getHeight());
+        metersLabel.setSize(metersLabel.getWidth() * 1.2f,
+                metersLabel.getHeight());
+        metersLabel.setOffset(0.0f, 0.0f);
+        metersLabel.translateX = ScreenScale.scale - 195f;
+        metersLabel.translateY = -8f;
+        metersLabel.scale = 0.47f;
     }
 
     /**
-     * groundOffset is overwritten here with the x that centres a title layer scaled 0.9.
+     * tutorialHintX is overwritten here with the x that centres a title layer scaled 0.9.
      */
     private void initTutorialHints() {
         jumpHint = new ClippedSprite(atlas.getFrame(70));
@@ -1208,8 +1208,8 @@ public class NinjaGameScene extends GameTimer {
         jumpHint.setSize(jumpHint.getWidth(),
                 jumpHint.getHeight());
         jumpHint.scale = 0.9F;
-        groundOffset = (int) ((ScreenScale.scale - jumpHint.getWidth() * jumpHint.scale) / 2.0F);
-        jumpHint.translateX = groundOffset;
+        tutorialHintX = (int) ((ScreenScale.scale - jumpHint.getWidth() * jumpHint.scale) / 2.0F);
+        jumpHint.translateX = tutorialHintX;
         jumpHint.translateY = -5F;
         jumpHint.visible = false;
 
@@ -1218,7 +1218,7 @@ public class NinjaGameScene extends GameTimer {
         doubleJumpHint.setRegionSize(doubleJumpHint.getWidth(), doubleJumpHint.getHeight());
         doubleJumpHint.setSize(doubleJumpHint.getWidth(), doubleJumpHint.getHeight());
         doubleJumpHint.scale = 0.9F;
-        doubleJumpHint.translateX = groundOffset;
+        doubleJumpHint.translateX = tutorialHintX;
         doubleJumpHint.translateY = -5F;
         doubleJumpHint.visible = false;
 
@@ -1227,7 +1227,7 @@ public class NinjaGameScene extends GameTimer {
         ninjaStarHint.setRegionSize(ninjaStarHint.getWidth(),
                 ninjaStarHint.getHeight());
         ninjaStarHint.setSize(ninjaStarHint.getWidth(), ninjaStarHint.getHeight());
-        ninjaStarHint.translateX = groundOffset;
+        ninjaStarHint.translateX = tutorialHintX;
         ninjaStarHint.translateY = -5F;
         ninjaStarHint.scale = 0.9F;
         ninjaStarHint.visible = false;
@@ -1237,7 +1237,7 @@ public class NinjaGameScene extends GameTimer {
         speedUpHint.setRegionSize(speedUpHint.getWidth(),
                 speedUpHint.getHeight());
         speedUpHint.setSize(speedUpHint.getWidth(), speedUpHint.getHeight());
-        speedUpHint.translateX = groundOffset;
+        speedUpHint.translateX = tutorialHintX;
         speedUpHint.translateY = -5F;
         speedUpHint.scale = 0.9F;
         speedUpHint.visible = false;
@@ -1247,7 +1247,7 @@ public class NinjaGameScene extends GameTimer {
         feverHint.setRegionSize(feverHint.getWidth(),
                 feverHint.getHeight());
         feverHint.setSize(feverHint.getWidth(), feverHint.getHeight());
-        feverHint.translateX = groundOffset;
+        feverHint.translateX = tutorialHintX;
         feverHint.translateY = -5F;
         feverHint.scale = 0.9F;
         feverHint.visible = false;
@@ -1257,7 +1257,7 @@ public class NinjaGameScene extends GameTimer {
         finishedHint.setRegionSize(finishedHint.getWidth(),
                 finishedHint.getHeight());
         finishedHint.setSize(finishedHint.getWidth(), finishedHint.getHeight());
-        finishedHint.translateX = groundOffset;
+        finishedHint.translateX = tutorialHintX;
         finishedHint.translateY = -5F;
         finishedHint.scale = 0.9F;
         finishedHint.visible = false;
@@ -1434,28 +1434,28 @@ public class NinjaGameScene extends GameTimer {
     }
 
     /**
-     * While boosting, shakeAmount climbs from 0.01 to 0.2 with boostBarLight showing, then falls
+     * While boosting, feverBarBlinkTimer climbs from 0.01 to 0.2 with boostBarLight showing, then falls
      * from -0.01 to -0.2 with boostBarFull showing. The bar therefore flips every 0.2 units of
-     * delta. Without boost the full bar is shown and shakeAmount is left unchanged.
+     * delta. Without boost the full bar is shown and feverBarBlinkTimer is left unchanged.
      */
     private void updateFeverBarBlink() {
         if (!isBoosting) {
             boostBar = boostBarFull;
             return;
         }
-        if (shakeAmount > 0.0F) {
-            shakeAmount += player.getDeltaTime();
+        if (feverBarBlinkTimer > 0.0F) {
+            feverBarBlinkTimer += player.getDeltaTime();
             boostBar = boostBarLight;
-            if (shakeAmount <= 0.2F)
+            if (feverBarBlinkTimer <= 0.2F)
                 return;
-            shakeAmount = -0.01F;
+            feverBarBlinkTimer = -0.01F;
             return;
         }
-        shakeAmount -= player.getDeltaTime();
+        feverBarBlinkTimer -= player.getDeltaTime();
         boostBar = boostBarFull;
-        if (shakeAmount >= -0.2F)
+        if (feverBarBlinkTimer >= -0.2F)
             return;
-        shakeAmount = 0.01F;
+        feverBarBlinkTimer = 0.01F;
     }
 
     /**
@@ -1693,7 +1693,7 @@ public class NinjaGameScene extends GameTimer {
                                 break;
                             }
 
-                            projectiles.add(mt);
+                            decorations.add(mt);
                             break;
                         }
 
@@ -1718,7 +1718,7 @@ public class NinjaGameScene extends GameTimer {
                                 break;
                             }
 
-                            projectiles.add(mt1);
+                            decorations.add(mt1);
                             break;
                         }
 
@@ -1728,7 +1728,7 @@ public class NinjaGameScene extends GameTimer {
                                 Effect mt2 = Effect.obtain(this, x, spawnY - 48);
                                 frameIds[0] = 69;
                                 mt2.setFrames(frameIds, false, false, false);
-                                projectiles.add(mt2);
+                                decorations.add(mt2);
                             }
                             break;
                         }
@@ -2001,10 +2001,10 @@ public class NinjaGameScene extends GameTimer {
             scoreText.delete(0, scoreText.length());
             writeNumber(scoreText, distance);
 
-            scoreBackdrop.draw(helper.gl, atlas);
+            metersLabel.draw(helper.gl, atlas);
             float textWidth = scoreText.length() * digitWidth;
-            drawNumber(helper, scoreText, scoreBackdrop.translateX - textWidth - 6F,
-                    scoreBackdrop.translateY);
+            drawNumber(helper, scoreText, metersLabel.translateX - textWidth - 6F,
+                    metersLabel.translateY);
         }
     }
 
@@ -2015,9 +2015,9 @@ public class NinjaGameScene extends GameTimer {
         if (!tutorialMode && distance > 0L) {
             writeNumber(scoreText, score);
 
-            bestBackdrop.draw(helper.gl, atlas);
-            drawNumber(helper, scoreText, bestBackdrop.translateX + 46F,
-                    bestBackdrop.translateY);
+            scoreTitle.draw(helper.gl, atlas);
+            drawNumber(helper, scoreText, scoreTitle.translateX + 46F,
+                    scoreTitle.translateY);
         }
     }
 
@@ -2089,14 +2089,14 @@ public class NinjaGameScene extends GameTimer {
                 }
             }
         }
-        // Life icons: lanes[i] switches to frame 40 once lives is i or less. resetGame restores
+        // Life icons: hearts[i] switches to frame 40 once lives is i or less. resetGame restores
         // frame 39.
         if (player.active && player.lives != lastLives) {
             loopIndex = 0;
             while (loopIndex < 3) {
                 if (loopIndex >= player.lives) {
                     frameIds[0] = 40;
-                    lanes[loopIndex].setFrames(frameIds, false, false, false);
+                    hearts[loopIndex].setFrames(frameIds, false, false, false);
                 }
                 loopIndex++;
             }
@@ -2165,11 +2165,11 @@ public class NinjaGameScene extends GameTimer {
     }
 
     protected void updateShurikens() {
-        for (int l = 0; l < hazards.size(); l++) {
-            Shuriken shuriken = (Shuriken) hazards.get(l);
+        for (int l = 0; l < shurikens.size(); l++) {
+            Shuriken shuriken = (Shuriken) shurikens.get(l);
             if (!shuriken.active) {
                 Shuriken.recycle(shuriken);
-                hazards.remove(l);
+                shurikens.remove(l);
                 l--;
             } else {
                 shuriken.update();
@@ -2181,12 +2181,12 @@ public class NinjaGameScene extends GameTimer {
      * Items are only culled here; this loop never updates them.
      */
     protected void removeProjectiles() {
-        for (int l = 0; l < projectiles.size(); l++) {
-            Effect mt = (Effect) projectiles.get(l);
+        for (int l = 0; l < decorations.size(); l++) {
+            Effect mt = (Effect) decorations.get(l);
             if (player.posX > mt.posX
                     && !mt.isInView(player.posX)) {
                 Effect.recycle(mt);
-                projectiles.remove(l);
+                decorations.remove(l);
                 l--;
             }
         }
@@ -2207,26 +2207,26 @@ public class NinjaGameScene extends GameTimer {
     }
 
     /**
-     * effectSprite follows the player in screen space (startX) while boosting. heroSprite shows
+     * feverShieldSprite follows the player in screen space (startX) while boosting. shieldSprite shows
      * only in animState 2 or 3, and its fade resets when it first appears.
      */
     protected void updateShieldSprites() {
         if (isBoosting) {
-            effectSprite.translateX = player.startX - 17F;
-            effectSprite.translateY = -player.posY + 30F;
+            feverShieldSprite.translateX = player.startX - 17F;
+            feverShieldSprite.translateY = -player.posY + 30F;
         }
         if (player.animState != 2 && player.animState != 3) {
-            heroSprite.fade = 1.0D;
-            heroSprite.visible = false;
+            shieldSprite.fade = 1.0D;
+            shieldSprite.visible = false;
         } else {
-            heroSprite.posX = player.startX - 11F;
-            heroSprite.posY = player.posY - 12F;
-            if (!heroSprite.visible) {
-                heroSprite.visible = true;
-                heroSprite.fade = 0.0D;
+            shieldSprite.posX = player.startX - 11F;
+            shieldSprite.posY = player.posY - 12F;
+            if (!shieldSprite.visible) {
+                shieldSprite.visible = true;
+                shieldSprite.fade = 0.0D;
             }
             if (player.animState == 3) {
-                double fade = heroSprite.fade;
+                double fade = shieldSprite.fade;
             }
         }
     }
@@ -2236,14 +2236,14 @@ public class NinjaGameScene extends GameTimer {
      * scores at most one enemy per tick because of the break.
      */
     private void checkCollisions() {
-        collisionChecker.checkHits(obstacles, hazards);
+        collisionChecker.checkHits(obstacles, shurikens);
         collisionChecker.updateEnemies(obstacles, enemies);
-        for (int i = 0; i < hazards.size(); i++) {
-            ((Shuriken) hazards.get(i)).getBounds(hazardBox);
+        for (int i = 0; i < shurikens.size(); i++) {
+            ((Shuriken) shurikens.get(i)).getBounds(shurikenBox);
             for (int j = 0; j < enemies.size(); j++) {
                 ((Enemy) enemies.get(j)).getBounds(enemyBox);
-                if (RectF.intersects(hazardBox, enemyBox)) {
-                    onEnemyHit((Sprite) hazards.get(i), (Sprite) enemies.get(j));
+                if (RectF.intersects(shurikenBox, enemyBox)) {
+                    onEnemyHit((Sprite) shurikens.get(i), (Sprite) enemies.get(j));
                     break;
                 }
             }
@@ -2321,22 +2321,22 @@ public class NinjaGameScene extends GameTimer {
 
     // slows the rise as the player climbs the rope, then releases at the top
     private void updateHookPull() {
-        // Thresholds are fractions of the rope length jumpHeight, measured as posY - groundY. For
+        // Thresholds are fractions of the rope length ropeLength, measured as posY - pullStartY. For
         // a 200-unit rope: up to 40 the cap stays at 400 from startHook, 40 to 50 caps at 200, 50
         // to 60 at 100, and 60 to 80 at 50. Past 80 the player is released with velocity -800,
         // clamped to -200, and phase moves to 4.
-        if (player.posY - groundY > jumpHeight * 0.4) {
-            player.velocity.y = -jumpHeight * 4.0F;
+        if (player.posY - pullStartY > ropeLength * 0.4) {
+            player.velocity.y = -ropeLength * 4.0F;
             if (player.velocity.y < -200.0F) {
                 player.velocity.y = -200.0F;
             }
             player.maxSpeed.y = 200.0F;
             phase = 4;
-        } else if (player.posY - groundY > jumpHeight * 0.3) {
+        } else if (player.posY - pullStartY > ropeLength * 0.3) {
             player.maxSpeed.y = 50.0F;
-        } else if (player.posY - groundY > jumpHeight * 0.25) {
+        } else if (player.posY - pullStartY > ropeLength * 0.25) {
             player.maxSpeed.y = 100.0F;
-        } else if (player.posY - groundY > jumpHeight * 0.2) {
+        } else if (player.posY - pullStartY > ropeLength * 0.2) {
             player.maxSpeed.y = 200.0F;
         }
     }
@@ -2382,53 +2382,53 @@ public class NinjaGameScene extends GameTimer {
         PooledPoint a = PooledPoint.obtain(player.posX, player.posY);
         PooledPoint b = PooledPoint.obtain(targetX, targetY);
         Segment line = Segment.obtain(a, b);
-        jumpHeight = line.length();
+        ropeLength = line.length();
         PooledPoint.recycle(a);
         PooledPoint.recycle(b);
         Segment.recycle(line);
-        // groundY records where the pull started; updateHookPull measures climb progress from it.
-        groundY = player.posY;
+        // pullStartY records where the pull started; updateHookPull measures climb progress from it.
+        pullStartY = player.posY;
 
         // Launch speed is four times the rope length, capped at 400. A 150-unit rope gives 600,
         // cut to 400; an 80-unit rope gives 320.
-        player.velocity.y = jumpHeight * 4F;
+        player.velocity.y = ropeLength * 4F;
         if (player.velocity.y > 400F)
             player.velocity.y = 400F;
         player.maxSpeed.y = 400F;
         loopIndex = 0;
-        while (loopIndex < ninjaPool.size()) {
-            ((Sprite) ninjaPool.get(loopIndex)).active = true;
+        while (loopIndex < ropeSprites.size()) {
+            ((Sprite) ropeSprites.get(loopIndex)).active = true;
             loopIndex++;
         }
 
-        specialSprite.active = true;
+        hookTopSprite.active = true;
         phase = 3;
     }
 
     /**
-     * Parks every rope sprite at -100, -100. draw tests specialSprite's x against -100 to skip it.
+     * Parks every rope sprite at -100, -100. draw tests hookTopSprite's x against -100 to skip it.
      */
     private void endHook() {
         player.maxSpeed.y = 200F;
         loopIndex = 0;
-        while (loopIndex < ninjaPool.size()) {
-            ((Sprite) ninjaPool.get(loopIndex)).posX = -100F;
-            ((Sprite) ninjaPool.get(loopIndex)).posY = -100F;
-            ((Sprite) ninjaPool.get(loopIndex)).active = false;
+        while (loopIndex < ropeSprites.size()) {
+            ((Sprite) ropeSprites.get(loopIndex)).posX = -100F;
+            ((Sprite) ropeSprites.get(loopIndex)).posY = -100F;
+            ((Sprite) ropeSprites.get(loopIndex)).active = false;
             loopIndex++;
         }
 
-        specialSprite.active = false;
-        specialSprite.posX = -100F;
-        specialSprite.posY = -100F;
+        hookTopSprite.active = false;
+        hookTopSprite.posX = -100F;
+        hookTopSprite.posY = -100F;
         phase = 0;
     }
 
     /**
      * Places seven pooled sprites along the rope by repeated halving, from just right of the
      * player (O) to the hook point (T). The points land at these fractions of O to T: A 1/2, B
-     * 3/4, C 7/8, D 5/8, E 1/4, F 3/8 and G 1/8. ninjaPool indices 0 to 6 therefore sit in even
-     * eighths, so ninjaPool must hold at least seven sprites.
+     * 3/4, C 7/8, D 5/8, E 1/4, F 3/8 and G 1/8. ropeSprites indices 0 to 6 therefore sit in even
+     * eighths, so ropeSprites must hold at least seven sprites.
      */
     private void layoutRope() {
         PooledPoint originPoint = PooledPoint.obtain(player.posX + 5,
@@ -2436,39 +2436,39 @@ public class NinjaGameScene extends GameTimer {
         PooledPoint targetPoint = PooledPoint.obtain(targetX, targetY);
         Segment segment0 = Segment.obtain(originPoint, targetPoint);
         PooledPoint midA = segment0.midpoint();
-        Sprite sprite = (Sprite) ninjaPool.get(0);
+        Sprite sprite = (Sprite) ropeSprites.get(0);
         sprite.posX = midA.x;
         sprite.posY = midA.y;
         segment0.set(midA, targetPoint);
         PooledPoint midB = segment0.midpoint();
-        Sprite spriteB = (Sprite) ninjaPool.get(1);
+        Sprite spriteB = (Sprite) ropeSprites.get(1);
         spriteB.posX = midB.x;
         spriteB.posY = midB.y;
         segment0.set(midB, targetPoint);
         PooledPoint midC = segment0.midpoint();
-        Sprite spriteC = (Sprite) ninjaPool.get(2);
+        Sprite spriteC = (Sprite) ropeSprites.get(2);
         spriteC.posX = midC.x;
         spriteC.posY = midC.y;
         // One Segment is reused for every midpoint. Each midpoint obtained here is recycled at the
         // end, so keep obtain and recycle counts matched when adding points.
         segment0.set(midA, midB);
         PooledPoint midD = segment0.midpoint();
-        Sprite spriteD = (Sprite) ninjaPool.get(3);
+        Sprite spriteD = (Sprite) ropeSprites.get(3);
         spriteD.posX = midD.x;
         spriteD.posY = midD.y;
         segment0.set(originPoint, midA);
         PooledPoint midE = segment0.midpoint();
-        Sprite spriteE = (Sprite) ninjaPool.get(4);
+        Sprite spriteE = (Sprite) ropeSprites.get(4);
         spriteE.posX = midE.x;
         spriteE.posY = midE.y;
         segment0.set(midE, midA);
         PooledPoint midF = segment0.midpoint();
-        Sprite spriteF = (Sprite) ninjaPool.get(5);
+        Sprite spriteF = (Sprite) ropeSprites.get(5);
         spriteF.posX = midF.x;
         spriteF.posY = midF.y;
         segment0.set(originPoint, midE);
         PooledPoint midG = segment0.midpoint();
-        Sprite spriteG = (Sprite) ninjaPool.get(6);
+        Sprite spriteG = (Sprite) ropeSprites.get(6);
         spriteG.posX = midG.x;
         spriteG.posY = midG.y;
         Segment.recycle(segment0);
@@ -2481,8 +2481,8 @@ public class NinjaGameScene extends GameTimer {
         PooledPoint.recycle(midE);
         PooledPoint.recycle(midF);
         PooledPoint.recycle(midG);
-        specialSprite.posX = targetX - 4F;
-        specialSprite.posY = targetY - 8F;
+        hookTopSprite.posX = targetX - 4F;
+        hookTopSprite.posY = targetY - 8F;
     }
 
     public static float distance(Point point, Point point1) {
@@ -2507,9 +2507,9 @@ public class NinjaGameScene extends GameTimer {
         hideActiveMenu();
         createButtons();
         createMenus();
-        // hazards is handed to the player; updateShurikens and drawShurikens process whatever it
+        // shurikens is handed to the player; updateShurikens and drawShurikens process whatever it
         // holds.
-        player.init(this, resources2, 20, 190, hazards);
+        player.init(this, resources2, 20, 190, shurikens);
         spawnX = 0;
         spawnY = 250;
         spawnLevel(5);
@@ -2702,8 +2702,8 @@ public class NinjaGameScene extends GameTimer {
     }
     
     protected void drawHearts(GlRenderHelper helper) {
-        for (int l = 0; l < lanes.length; l++) {
-            lanes[l].drawAt(helper, lanes[l].posX, lanes[l].posY);
+        for (int l = 0; l < hearts.length; l++) {
+            hearts[l].drawAt(helper, hearts[l].posX, hearts[l].posY);
         }
     }
     
@@ -2743,30 +2743,30 @@ public class NinjaGameScene extends GameTimer {
     }
     
     protected void drawShurikens(GlRenderHelper helper) {
-        for (int i = 0; i < hazards.size(); i++) {
-            Shuriken shuriken = (Shuriken) hazards.get(i);
+        for (int i = 0; i < shurikens.size(); i++) {
+            Shuriken shuriken = (Shuriken) shurikens.get(i);
             shuriken.draw(helper);
         }
 
     }
 
     /**
-     * The effect frame changes to a random one of 0 to 4 every 0.05 units of delta. heroSprite is
+     * The effect frame changes to a random one of 0 to 4 every 0.05 units of delta. shieldSprite is
      * drawn only when not boosting.
      */
     protected void drawBoostEffect(GlRenderHelper helper) {
         if (isBoosting) {
-            effectSprite.setTranslation(effectSprite.translateX, effectSprite.translateY);
+            feverShieldSprite.setTranslation(feverShieldSprite.translateX, feverShieldSprite.translateY);
             frameIndices[0] = frameIndex;
-            effectSprite.setTextureIndices(frameIndices, 0, 1);
-            effectSprite.draw(helper.gl, atlas);
+            feverShieldSprite.setTextureIndices(frameIndices, 0, 1);
+            feverShieldSprite.draw(helper.gl, atlas);
             frameTimer += player.getDeltaTime();
             if (frameTimer > 0.05F) {
                 frameIndex = (int) (Math.random() * 5.0);
                 frameTimer = 0.0F;
             }
-        } else if (heroSprite.visible) {
-            heroSprite.drawAt(helper, heroSprite.posX, heroSprite.posY);
+        } else if (shieldSprite.visible) {
+            shieldSprite.drawAt(helper, shieldSprite.posX, shieldSprite.posY);
         }
     }
     
@@ -2830,17 +2830,17 @@ public class NinjaGameScene extends GameTimer {
             backgroundSprite.setScrollOffset(scrollX, scrollY);
             backgroundSprite.draw(helper.gl, atlas);
             helper.translate(0.0F, cameraY * 1.2F + -45.0F);
-            for (int i = 0; i < ninjaPool.size(); i++) {
-                ((Sprite) ninjaPool.get(i)).draw(helper);
+            for (int i = 0; i < ropeSprites.size(); i++) {
+                ((Sprite) ropeSprites.get(i)).draw(helper);
             }
-            if (specialSprite != null && specialSprite.posX != -100.0F) {
-                specialSprite.draw(helper);
+            if (hookTopSprite != null && hookTopSprite.posX != -100.0F) {
+                hookTopSprite.draw(helper);
             }
             for (int i = 0; i < obstacles.size(); i++) {
                 ((Block) obstacles.get(i)).draw(helper);
             }
-            for (int i = 0; i < projectiles.size(); i++) {
-                ((Effect) projectiles.get(i)).draw(helper);
+            for (int i = 0; i < decorations.size(); i++) {
+                ((Effect) decorations.get(i)).draw(helper);
             }
             drawShurikens(helper);
             drawEnemies(helper);

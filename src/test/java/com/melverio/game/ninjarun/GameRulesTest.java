@@ -160,7 +160,7 @@ public class GameRulesTest {
         assertEquals(1, NinjaGameScene.phase);
         game.tap(game.button(PlayerAction.Jump));
         assertEquals(3, NinjaGameScene.phase);
-        assertTrue(((Sprite) NinjaGameScene.ninjaPool.get(0)).active);
+        assertTrue(((Sprite) NinjaGameScene.ropeSprites.get(0)).active);
         assertEquals(hook.y + 192, NinjaGameScene.targetY, 0.01f);
 
         NinjaGameScene.platformX = 1000;

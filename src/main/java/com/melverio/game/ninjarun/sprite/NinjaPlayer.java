@@ -72,8 +72,8 @@ public class NinjaPlayer extends Sprite {
 			}
 
 			// The scene-wide hit cooldown only counts down while this player is active.
-			if (NinjaGameScene.speedAccumulator > 0) {
-				NinjaGameScene.speedAccumulator -= getDeltaTime();
+			if (NinjaGameScene.hitDustCooldown > 0) {
+				NinjaGameScene.hitDustCooldown -= getDeltaTime();
 			}
 
 			chooseAnimation();
@@ -297,7 +297,7 @@ public class NinjaPlayer extends Sprite {
 		}
 
 		// Fade runs from 0 to 1 as animTime reaches frameDuration.
-		NinjaGameScene.heroSprite.fade = animTime / frameDuration;
+		NinjaGameScene.shieldSprite.fade = animTime / frameDuration;
 	}
 
 	private void updateWindState() {
@@ -363,8 +363,8 @@ public class NinjaPlayer extends Sprite {
 	public void emitHitDust() {
 
 		// Hit dust spawns at most once every 0.1 s.
-		if (NinjaGameScene.speedAccumulator <= 0) {
-			NinjaGameScene.speedAccumulator = .1f;
+		if (NinjaGameScene.hitDustCooldown <= 0) {
+			NinjaGameScene.hitDustCooldown = .1f;
 			game.smokeLow.setPosition(posX + 20, posY + 20, 0, 0);
 			game.smokeLow.start(1, 1);
 		}

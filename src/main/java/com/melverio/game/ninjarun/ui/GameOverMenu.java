@@ -239,12 +239,12 @@ public class GameOverMenu extends MenuPage {
         userName.setVisibility(View.VISIBLE);
 
         // The first time this is called.
-        if (!NinjaGameScene.isRetrying) {
-            // Runs only until isRetrying is set. Later calls skip the prompt setup and leave the
+        if (!NinjaGameScene.scorePromptPrepared) {
+            // Runs only until scorePromptPrepared is set. Later calls skip the prompt setup and leave the
             // username's score unchanged.
             ScorePrompt.prepare(NinjaGameScene.context, true, PostType.Empty, "0", "0", "post.jpg");
             userName.setScore(NinjaGameScene.score,0);
-            NinjaGameScene.isRetrying = true;
+            NinjaGameScene.scorePromptPrepared = true;
         } 
         final TextView Score = (TextView) ((Activity)NinjaGameScene.context).findViewById(R.id.text_score);
         Score.setVisibility(View.VISIBLE);
