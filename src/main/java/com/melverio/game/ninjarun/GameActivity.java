@@ -87,7 +87,7 @@ public class GameActivity extends Activity implements View.OnKeyListener, Userna
 
 	@Override
 	public void onUsernameReceived(String name) {
-		game.gameOverMenu.shareButton.visible = false;
+		game.gameOverMenu.submitScoreButton.visible = false;
 		game.gameOverMenu.scoreButton.visible = true;
 		// The edit box is found through NinjaGameScene.context; a null name or a missing view
 		// leaves its text unchanged.

@@ -18,7 +18,7 @@ class ContinueButton extends Button {
 
 	@Override
 	public void update() {
-		// GameOverMenu uses this as restartButton. Pressing it plays the sound, then returns to
+		// GameOverMenu uses this as mainMenuButton. Pressing it plays the sound, then returns to
 		// the cover screen through the owning menu's game.
 		CoverActivity.playRandomSound(null);	
 		menu.game.returnToCover();

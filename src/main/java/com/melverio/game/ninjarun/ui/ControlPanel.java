@@ -36,13 +36,13 @@ public class ControlPanel extends MenuPage{
 
 	private static Sprite menuImage;
 
-	Button jumpButton;
-	Button throwButton;
-	Button attackButton;
-	Button dashButton;
-	Button pauseButton;
-	Button standButton;
-	Button menuButton;
+	Button resumeButton;
+	Button objectivesButton;
+	Button newGameButton;
+	Button mainMenuButton;
+	Button objectivesBackButton;
+	Button objectivesResumeButton;
+	Button shareButton;
 	
 	public ControlPanel(NinjaGameScene game, float ax, float ay){
 		super(game, ax, ay);
@@ -146,50 +146,50 @@ public class ControlPanel extends MenuPage{
 	 */
 	private void createButtons() {
 		
-		jumpButton = new MenuButton(this,
+		resumeButton = new MenuButton(this,
 				jumpImage, jumpPressedImage, ScreenScale.scale - 180 , 50,
 				new RectF(0, 0, jumpImage.getWidth() * 0.5f, jumpImage.getHeight() * 0.5f),
 				false, PlayerAction.notUsed);
-		buttons.add(jumpButton);
+		buttons.add(resumeButton);
 
-		attackButton = new NewGameButton(this,
+		newGameButton = new NewGameButton(this,
 				attackImage, attackPressedImage, ScreenScale.scale - 180, 80,
 				new RectF(0, 0, attackImage.getWidth() * 0.5f, attackImage.getHeight() * 0.5f),
 				false, PlayerAction.notUsed);
-		buttons.add(attackButton);
+		buttons.add(newGameButton);
 
-		throwButton = new OptionOnButton(this,
+		objectivesButton = new OptionOnButton(this,
 				throwImage, throwPressedImage, ScreenScale.scale - 180, 110,
 				new RectF(0, 0, throwImage.getWidth() * 0.5f, throwPressedImage.getHeight() * 0.5f),
 				false, PlayerAction.notUsed);
-		buttons.add(throwButton);
+		buttons.add(objectivesButton);
 		
-		dashButton = new ExitButton(this,
+		mainMenuButton = new ExitButton(this,
 				dashImage, dashPressedImage, ScreenScale.scale - 180, 140,
 				new RectF(0, 0, dashImage.getWidth() * 0.5f, dashImage.getHeight() * 0.5f),
 				false, PlayerAction.notUsed);
-		buttons.add(dashButton);
+		buttons.add(mainMenuButton);
 		
-		pauseButton = new OptionOffButton(this,
+		objectivesBackButton = new OptionOffButton(this,
 				pauseImage, pausePressedImage, ScreenScale.scale - 180 - 30, 165,
 				new RectF(0, 0, pauseImage.getWidth() * 0.5f, pauseImage.getHeight() * 0.5f),
 				false, PlayerAction.notUsed);
-		pauseButton.visible = false;
-		buttons.add(pauseButton);
+		objectivesBackButton.visible = false;
+		buttons.add(objectivesBackButton);
 		
-		standButton = new RestartButton(this,
+		objectivesResumeButton = new RestartButton(this,
 				standImage, standPressedImage, ScreenScale.scale - 180 + 55, 165,
 				new RectF(0, 0, jumpImage.getWidth() * 0.5f, jumpImage.getHeight() * 0.5f),
 				false, PlayerAction.notUsed);
-		standButton.visible = false;
-		buttons.add(standButton);
+		objectivesResumeButton.visible = false;
+		buttons.add(objectivesResumeButton);
 		
-		menuButton = new ShareButton(this,
+		shareButton = new ShareButton(this,
 				menuImage, menuImage, 10, 10,
 				new RectF(0, 0, menuImage.getWidth() * 0.5f * 0.8f, menuImage.getHeight() * 0.5f * 0.8f),
 				false, PlayerAction.notUsed);
-		menuButton.visible = true;
-		buttons.add(menuButton);
+		shareButton.visible = true;
+		buttons.add(shareButton);
 	}
 	
 	/**
@@ -197,12 +197,12 @@ public class ControlPanel extends MenuPage{
 	 * lock, a frame never sees a half-switched set.
 	 */
 	public synchronized void pause() {
-		jumpButton.visible = false;
-		throwButton.visible = false;
-		attackButton.visible = false;
-		dashButton.visible = false;
-		pauseButton.visible = true;
-		standButton.visible = true;
+		resumeButton.visible = false;
+		objectivesButton.visible = false;
+		newGameButton.visible = false;
+		mainMenuButton.visible = false;
+		objectivesBackButton.visible = true;
+		objectivesResumeButton.visible = true;
 		((GameActivity)NinjaGameScene.context).postShowObjectives();
 	}
 
@@ -218,12 +218,12 @@ public class ControlPanel extends MenuPage{
 	 * Mirror of pause: restores the action buttons and hides pause and stand.
 	 */
 	public synchronized void resume() {
-		jumpButton.visible = true;
-		throwButton.visible = true;
-		attackButton.visible = true;
-		dashButton.visible = true;
-		pauseButton.visible = false;
-		standButton.visible = false;
+		resumeButton.visible = true;
+		objectivesButton.visible = true;
+		newGameButton.visible = true;
+		mainMenuButton.visible = true;
+		objectivesBackButton.visible = false;
+		objectivesResumeButton.visible = false;
 		((GameActivity)NinjaGameScene.context).postHideObjectives();
 	}
 }

@@ -30,9 +30,9 @@ public class GameOverMenu extends MenuPage {
      * constructor loads only those still null.
      */
     private static Sprite optionTexture;
-    private static Sprite submitTexture;
-    private static Sprite submitPressedTexture;
-    private static Sprite ninjaTexture;
+    private static Sprite nameCaptionTexture;
+    private static Sprite scoreCaptionTexture;
+    private static Sprite bestScoreCaptionTexture;
 
     private static Sprite startTexture;
     private static Sprite startPressedTexture;
@@ -49,16 +49,16 @@ public class GameOverMenu extends MenuPage {
 
     public Button startButton;
     public Button moreButton;
-    public Button restartButton;
+    public Button mainMenuButton;
     public Button scoreButton;
-    public Button shareButton;
+    public Button submitScoreButton;
 
 
-    public Button submitButton;
-    public Button ninjaButton;
-    public Button ninjaPressButton;
+    public Button nameCaption;
+    public Button bestScoreCaption;
+    public Button scoreCaption;
 
-    Button optionButton;
+    Button shareButton;
 
     /**
      * Page Constructor.
@@ -139,19 +139,19 @@ public class GameOverMenu extends MenuPage {
         }
 
 
-        if (submitTexture == null) {
-            submitTexture = game.getBitmap(135, false);
-            submitTexture.scale = 0.47f;
+        if (nameCaptionTexture == null) {
+            nameCaptionTexture = game.getBitmap(135, false);
+            nameCaptionTexture.scale = 0.47f;
         }
 
-        if (submitPressedTexture == null) {
-            submitPressedTexture = game.getBitmap(136, false);
-            submitPressedTexture.scale = 0.47f;
+        if (scoreCaptionTexture == null) {
+            scoreCaptionTexture = game.getBitmap(136, false);
+            scoreCaptionTexture.scale = 0.47f;
         }
 
-        if (ninjaTexture == null) {
-            ninjaTexture = game.getBitmap(137, false);
-            ninjaTexture.scale = 0.47f;
+        if (bestScoreCaptionTexture == null) {
+            bestScoreCaptionTexture = game.getBitmap(137, false);
+            bestScoreCaptionTexture.scale = 0.47f;
         }
 
         // Must come after all textures are loaded, because layout reads their widths and heights.
@@ -164,29 +164,29 @@ public class GameOverMenu extends MenuPage {
     private void layoutButtons() {
         // x = 165 - scaled width puts the right edge at 165. For example, a 100-wide sprite scales
         // to 47 and starts at 118. The hit box reaches 10 above the origin.
-        submitButton = new EmptyButtonI(this, submitTexture, submitTexture,
-                165 - submitTexture.getWidth() * 0.47f , 50, new RectF(0, -10,
-                submitTexture.getWidth() * 0.47f , submitTexture.getHeight() * 0.47f),
+        nameCaption = new NameCaption(this, nameCaptionTexture, nameCaptionTexture,
+                165 - nameCaptionTexture.getWidth() * 0.47f , 50, new RectF(0, -10,
+                nameCaptionTexture.getWidth() * 0.47f , nameCaptionTexture.getHeight() * 0.47f),
                 false, PlayerAction.notUsed);
 
         // List order is both draw order and hit-test priority. An earlier button wins a touch over
         // a later one that overlaps it.
-        this.buttons.add(submitButton);
+        this.buttons.add(nameCaption);
 
-        // Same right edge at 165, placed 19 below submitButton and 20 above ninjaButton.
-        ninjaPressButton = new EmptyButtonH(this, submitPressedTexture, submitPressedTexture,
-                165 - submitPressedTexture.getWidth() * 0.47f , 69, new RectF(0, -10,
-                submitPressedTexture.getWidth() * 0.47f , submitPressedTexture.getHeight() * 0.47f),
+        // Same right edge at 165, placed 19 below nameCaption and 20 above bestScoreCaption.
+        scoreCaption = new ScoreCaption(this, scoreCaptionTexture, scoreCaptionTexture,
+                165 - scoreCaptionTexture.getWidth() * 0.47f , 69, new RectF(0, -10,
+                scoreCaptionTexture.getWidth() * 0.47f , scoreCaptionTexture.getHeight() * 0.47f),
                 false, PlayerAction.notUsed);
 
-        this.buttons.add(ninjaPressButton);
+        this.buttons.add(scoreCaption);
 
-        ninjaButton = new EmptyButtonG(this, ninjaTexture, ninjaTexture,
-                165 - ninjaTexture.getWidth() * 0.47f , 89, new RectF(0, -10,
-                ninjaTexture.getWidth() * 0.47f , ninjaTexture.getHeight() * 0.47f),
+        bestScoreCaption = new BestScoreCaption(this, bestScoreCaptionTexture, bestScoreCaptionTexture,
+                165 - bestScoreCaptionTexture.getWidth() * 0.47f , 89, new RectF(0, -10,
+                bestScoreCaptionTexture.getWidth() * 0.47f , bestScoreCaptionTexture.getHeight() * 0.47f),
                 false, PlayerAction.notUsed);
 
-        this.buttons.add(ninjaButton);
+        this.buttons.add(bestScoreCaption);
 
         //play button
         startButton = new StartGameButton(this, startTexture, startPressedTexture,45, 110,
@@ -199,34 +199,34 @@ public class GameOverMenu extends MenuPage {
                 false, PlayerAction.notUsed);
         this.buttons.add(moreButton);
 
-        restartButton = new ContinueButton(this, restartTexture, restartPressedTexture, ScreenScale.scale - 155, 110,
+        mainMenuButton = new ContinueButton(this, restartTexture, restartPressedTexture, ScreenScale.scale - 155, 110,
                 new RectF(0, 0, restartTexture.getWidth() * 0.47f, restartTexture.getHeight() * 0.47f), false,
                 PlayerAction.notUsed);
-        this.buttons.add(restartButton);
+        this.buttons.add(mainMenuButton);
 
         scoreButton = new ShowScoreButton(this, scoreTexture, scorePressedTexture, ScreenScale.scale - 155, 140,
                 new RectF(0, 0, restartTexture.getWidth() * 0.47f, restartTexture.getHeight() * 0.47f), false,
                 PlayerAction.notUsed);
-        // Starts hidden. shareButton is placed at the same position, width - 155 and 140.
+        // Starts hidden. submitScoreButton is placed at the same position, width - 155 and 140.
         scoreButton.visible = false;
         this.buttons.add(scoreButton);
 
 
         // Runs SubmitScoreButton, which submits the score. It uses scoreBoardTexture normally and
         // shareTexture when pressed.
-        shareButton = new SubmitScoreButton(this, scoreBoardTexture, shareTexture, ScreenScale.scale - 155, 140,
+        submitScoreButton = new SubmitScoreButton(this, scoreBoardTexture, shareTexture, ScreenScale.scale - 155, 140,
                 new RectF(0, -10, scoreBoardTexture.getWidth() * 0.47f, scoreBoardTexture.getHeight() * 0.47f), false,
                 PlayerAction.notUsed);
-        this.buttons.add(shareButton);
+        this.buttons.add(submitScoreButton);
 
 
 
         // Top-left button that runs ShareScoreButton and opens the share dialog.
-        optionButton = new ShareScoreButton(this, optionTexture, optionTexture, 10, 10,
+        shareButton = new ShareScoreButton(this, optionTexture, optionTexture, 10, 10,
                 new RectF(0, 0, optionTexture.getWidth() * 0.47f, optionTexture.getHeight() * 0.47f), false,
                 PlayerAction.notUsed);
-        optionButton.visible = true;
-        this.buttons.add(optionButton);
+        shareButton.visible = true;
+        this.buttons.add(shareButton);
     }
 
     /**

@@ -22,7 +22,7 @@ class ShareScoreButton extends Button {
 	@Override
 	public void update() {
 		// Opens the share dialog with the image loaded from "post.jpg". NinjaGameScene.context
-		// must be an Activity, or the cast throws. GameOverMenu uses this as its optionButton.
+		// must be an Activity, or the cast throws. GameOverMenu uses this as its shareButton.
 		ShareDialog.show((Activity)(NinjaGameScene.context), PostImage.load(NinjaGameScene.context, "post.jpg"));		
 		CoverActivity.playRandomSound(null);
 	}

@@ -128,7 +128,7 @@ public class ScoreClientTest {
         game.beginRun();
         game.play(1500);
         game.loseLastLife();
-        game.tap(game.scene.gameOverMenu.shareButton);
+        game.tap(game.scene.gameOverMenu.submitScoreButton);
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText name = (EditText) dialog.findViewById(R.id.dialog_name);
         assertEquals("Mia", name.getText().toString());
@@ -136,7 +136,7 @@ public class ScoreClientTest {
         dialog.findViewById(R.id.dialog_submit_btn).performClick();
 
         assertEquals("Ren", settings.getUsername());
-        assertFalse(game.scene.gameOverMenu.shareButton.visible);
+        assertFalse(game.scene.gameOverMenu.submitScoreButton.visible);
         assertTrue(game.scene.gameOverMenu.scoreButton.visible);
         assertEquals("Ren", ((EditText) game.activity.findViewById(R.id.text_username)).getText().toString());
         HighScoresActivity board = board(game.activity);

@@ -79,7 +79,7 @@ public class GameOverTest {
 
     @Test
     public void menuReturnsToTheCover() {
-        game.tap(menu.restartButton);
+        game.tap(menu.mainMenuButton);
         Intent next = shadowOf(game.activity).getNextStartedActivity();
         assertEquals(CoverActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -89,7 +89,7 @@ public class GameOverTest {
         game.tap(menu.moreButton);
         Dialog more = ShadowDialog.getLatestDialog();
         assertTrue(more.isShowing());
-        game.tap(menu.optionButton);
+        game.tap(menu.shareButton);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(game.activity).getNextStartedActivity().getAction());
     }
 }

@@ -50,13 +50,13 @@ public class PauseMenuTest {
 
     @Test
     public void resumeGoesOnWithTheRun() {
-        game.tap(panel.jumpButton);
+        game.tap(panel.resumeButton);
         assertTrue(running());
     }
 
     @Test
     public void newGameStartsAFreshRunAtTheStartScreen() {
-        game.tap(panel.attackButton);
+        game.tap(panel.newGameButton);
         assertSame(game.scene.helpMenu, game.openMenu());
         assertEquals(0, NinjaGameScene.distance);
         assertEquals(View.VISIBLE, objectives().getVisibility());
@@ -64,25 +64,25 @@ public class PauseMenuTest {
 
     @Test
     public void objectivesShowThePanelWithBackAndResume() {
-        game.tap(panel.throwButton);
+        game.tap(panel.objectivesButton);
         assertEquals(View.VISIBLE, objectives().getVisibility());
-        assertFalse(panel.jumpButton.visible);
-        assertTrue(panel.pauseButton.visible && panel.standButton.visible);
+        assertFalse(panel.resumeButton.visible);
+        assertTrue(panel.objectivesBackButton.visible && panel.objectivesResumeButton.visible);
 
-        game.tap(panel.pauseButton);
+        game.tap(panel.objectivesBackButton);
         assertEquals(View.GONE, objectives().getVisibility());
-        assertTrue(panel.jumpButton.visible);
+        assertTrue(panel.resumeButton.visible);
         assertSame(panel, game.openMenu());
 
-        game.tap(panel.throwButton);
-        game.tap(panel.standButton);
+        game.tap(panel.objectivesButton);
+        game.tap(panel.objectivesResumeButton);
         assertEquals(View.GONE, objectives().getVisibility());
         assertTrue(running());
     }
 
     @Test
     public void mainMenuReturnsToTheCover() {
-        game.tap(panel.dashButton);
+        game.tap(panel.mainMenuButton);
         Intent next = shadowOf(game.activity).getNextStartedActivity();
         assertEquals(CoverActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(game.activity.isFinishing());
@@ -90,7 +90,7 @@ public class PauseMenuTest {
 
     @Test
     public void shareOpensTheChooserWithThePostImage() {
-        game.tap(panel.menuButton);
+        game.tap(panel.shareButton);
         Intent chooser = shadowOf(game.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -100,11 +100,11 @@ public class PauseMenuTest {
 
     @Test
     public void focusLossAndTheBackKeyPauseARunningGame() {
-        game.tap(panel.jumpButton);
+        game.tap(panel.resumeButton);
         game.activity.onWindowFocusChanged(false);
         assertSame(panel, game.openMenu());
         game.activity.onWindowFocusChanged(true);
-        game.tap(panel.jumpButton);
+        game.tap(panel.resumeButton);
         assertTrue(running());
         game.activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertSame(panel, game.openMenu());

@@ -9,7 +9,7 @@ import com.melverio.opengl2d.sprite.Sprite;
 /**
  * Menu element that does nothing when pressed.
  */
-class EmptyButtonI extends Button {
+class BestScoreCaption extends Button {
     /**
      * Never read in this class, because update() does nothing.
      */
@@ -27,7 +27,7 @@ class EmptyButtonI extends Button {
      * @param pressed the button pressed
      * @param action that happened.
      */
-    EmptyButtonI(GameOverMenu gameOverMenu, Sprite normal, Sprite selected, float x, float y, RectF rect,
+    BestScoreCaption(GameOverMenu gameOverMenu, Sprite normal, Sprite selected, float x, float y, RectF rect,
              boolean pressed, PlayerAction action) {
         // Still takes part in hit tests, so MenuPage.touchDown returns true over it even though
         // pressing has no effect.
