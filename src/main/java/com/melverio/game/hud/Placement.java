@@ -4,7 +4,7 @@ public class Placement {
 	private ScaledRect frame;
 
 	public Placement(ScaledRect frame) {
-		// Built against ScreenSize.current, which isUnsupported assigns.
+		// Built against ScreenSize.current, which isSupported assigns.
 		this.frame = new ScaledRect(ScreenSize.current, frame);
 	}
 

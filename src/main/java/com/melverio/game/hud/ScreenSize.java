@@ -17,9 +17,9 @@ public class ScreenSize {
 	public static ScreenSize current;
 
 	/**
-	 * Empty, so isUnsupported always returns true.
+	 * Empty, so isSupported always returns true.
 	 */
-	public static final ScreenSize[] SUPPORTED_SIZES = {};
+	public static final ScreenSize[] UNSUPPORTED_SIZES = {};
 
 	/**
 	 * landscape keeps the arguments as given. Otherwise they are swapped, so HVGA stores width 480
@@ -62,10 +62,10 @@ public class ScreenSize {
 		return false;
 	}
 
-	public static boolean isUnsupported(int width, int height, boolean horizontal) {
+	public static boolean isSupported(int width, int height, boolean horizontal) {
 		// Assigns current as a side effect, whatever the result; Placement reads it.
 		current = new ScreenSize(width, height, horizontal);
-		for (ScreenSize s : SUPPORTED_SIZES) {
+		for (ScreenSize s : UNSUPPORTED_SIZES) {
 			if (s.equals(current))
 				return false;
 		}

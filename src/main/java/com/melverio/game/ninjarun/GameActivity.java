@@ -42,7 +42,7 @@ public class GameActivity extends Activity implements View.OnKeyListener, Userna
 	private int screenWidth;
 	private int screenHeight;
 	private OpenglView glView;
-	private int launchCount;
+	private int currentLevel;
 
 	public static void playSound(SoundEffect soundEffect) {
 		if (soundManager != null) {
@@ -137,7 +137,7 @@ public class GameActivity extends Activity implements View.OnKeyListener, Userna
 		soundManager = SoundManagerFactory.create(this);
 
 		// Holds the value of GamePrefs.getCurrentLevel; 1 or less turns the tutorial on below.
-		launchCount = GamePrefs.getCurrentLevel(this);
+		currentLevel = GamePrefs.getCurrentLevel(this);
 
 		setContentView(new GameHud(this).buildLayout());
 
@@ -148,7 +148,7 @@ public class GameActivity extends Activity implements View.OnKeyListener, Userna
 
 		game = new NinjaGameScene(this, handler);
 
-		if (launchCount <= 1) {
+		if (currentLevel <= 1) {
 			game.setTutorial(true);
 		} else {
 			game.setTutorial(false);

@@ -20,7 +20,7 @@ public class GameView extends OpenglView{
 	 * changes are not forwarded.
 	 */
 	private static boolean initialized = false;
-	TouchHandler game;
+	TouchHandler touchHandler;
 	private Context context;
 	
 	
@@ -35,7 +35,7 @@ public class GameView extends OpenglView{
 		super.init(scene, atlas, width, height, handler);
 		// Must run before the touch listener is attached, because the listener dereferences game
 		// on every event.
-		this.game = GameFactory.create((NinjaGameScene)scene);
+		this.touchHandler = GameFactory.create((NinjaGameScene)scene);
 		setOnTouchListener(new ViewTouchListener(this));
 	}
 

@@ -1080,7 +1080,7 @@ public class NinjaGameScene extends GameTimer {
                 .getWidth() * 0.8F) / 2.0F);
 
         achievementSprite.posY = 5.0F;
-        achievementSprite.setAlpha(0.8F);
+        achievementSprite.setScale(0.8F);
         achievementSprite.allocFrames(1, 0);
     }
 
@@ -1553,19 +1553,19 @@ public class NinjaGameScene extends GameTimer {
             // Blocks that are not ground blocks are marked as landed on, so they never count as a
             // miss below.
             if( block.type != 1 ) {
-                block.onPlatform = true;
+                block.landedOn = true;
             }
 
-            // A block is dropped once the player is past its left edge and isBehind reports false.
+            // A block is dropped once the player is past its left edge and isInRange reports false.
             // l steps back so the element shifted into slot l is not skipped.
-            if( player.posX > block.x && !block.isBehind( player.posX ) ) {
+            if( player.posX > block.x && !block.isInRange( player.posX ) ) {
                 Block.recycle(block);
                 obstacles.remove(l);
                 l--;
                 // blocksJumpedOver counts ground blocks left behind without being stood on, and resets on
                 // one that was.
                 if (1 == block.type)
-                    if (!block.onPlatform)
+                    if (!block.landedOn)
                         blocksJumpedOver++;
                     else
                         blocksJumpedOver = 0;
@@ -2881,8 +2881,8 @@ public class NinjaGameScene extends GameTimer {
 
         if (tutorialMode) {
             super.pause();
-            player.windAnim.deactivate();
-            player.runAnim.deactivate();
+            player.windSound.deactivate();
+            player.runSound.deactivate();
             GameActivity.pauseSounds();
         } else if (activeMenu != null && activeMenu.visible) {
             // a menu is already open; nothing to do
@@ -2892,8 +2892,8 @@ public class NinjaGameScene extends GameTimer {
             }
         } else {
             super.pause();
-            player.windAnim.deactivate();
-            player.runAnim.deactivate();
+            player.windSound.deactivate();
+            player.runSound.deactivate();
             GameActivity.pauseSounds();
             introActive = false;
             switchMenu(2);

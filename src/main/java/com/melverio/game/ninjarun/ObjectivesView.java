@@ -40,7 +40,7 @@ public class ObjectivesView extends View {
         hintPaint.setAntiAlias(true);
     }
     private Drawable[] checkIcons = new Drawable[3];
-    private NinjaGameScene task = null;
+    private NinjaGameScene scene = null;
     int lineHeight;
 
 
@@ -71,11 +71,11 @@ public class ObjectivesView extends View {
      * Objective ids are 1..3, while the icon slots are 0..2. onDraw draws nothing until this has
      * run.
      */
-    public void bind(NinjaGameScene task){
-        this.task = task;
+    public void bind(NinjaGameScene scene){
+        this.scene = scene;
         Resources res = getResources();
         for(int i=0; i<3; i++){
-            if(this.task.levelTasks.isTaskDone(i+1)) checkIcons[i] = res.getDrawable(R.drawable.checked);
+            if(this.scene.levelTasks.isTaskDone(i+1)) checkIcons[i] = res.getDrawable(R.drawable.checked);
             else checkIcons[i] = res.getDrawable(R.drawable.not_checked);
         }
     }
@@ -83,17 +83,17 @@ public class ObjectivesView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if(task != null){
+        if(scene != null){
             canvas.save();
             canvas.scale(GameActivity.scaleFactor, GameActivity.scaleFactor);
-            canvas.drawText(task.levelTasks.getTitle(), 50, 25, titlePaint);
+            canvas.drawText(scene.levelTasks.getTitle(), 50, 25, titlePaint);
             drawChecks(canvas);
-            drawLines(canvas, task.levelTasks.getTaskDescription(1), 50, 40);
+            drawLines(canvas, scene.levelTasks.getTaskDescription(1), 50, 40);
             // These offsets match the row spacing in drawChecks, so each description lines up with
             // its icon and gets two text lines.
-            drawLines(canvas, task.levelTasks.getTaskDescription(2), 50, 40 + 2 * lineHeight + 2);
-            drawLines(canvas, task.levelTasks.getTaskDescription(3), 50, 40 + 4 * lineHeight + 4);
-            if(NinjaGameScene.activeMenu == task.helpMenu){
+            drawLines(canvas, scene.levelTasks.getTaskDescription(2), 50, 40 + 2 * lineHeight + 2);
+            drawLines(canvas, scene.levelTasks.getTaskDescription(3), 50, 40 + 4 * lineHeight + 4);
+            if(NinjaGameScene.activeMenu == scene.helpMenu){
                 // Placed one row below the third objective, plus 10.
                 canvas.drawText("Please tap to start" , 80, 40 + 6 * lineHeight + 6 + 10, hintPaint);
             }

@@ -8,7 +8,7 @@ import android.view.View;
  */
 class ViewTouchListener implements View.OnTouchListener{
 	/**
-	 * The view is kept so each event reads view.game at dispatch time; init() assigns it before
+	 * The view is kept so each event reads view.touchHandler at dispatch time; init() assigns it before
 	 * this listener is attached.
 	 */
 	ViewTouchListener(GameView view){
@@ -20,7 +20,7 @@ class ViewTouchListener implements View.OnTouchListener{
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		view.game.handle(event);
+		view.touchHandler.handle(event);
 		// Returning true consumes the event, so the view keeps receiving the rest of the gesture
 		// after ACTION_DOWN.
 		return true;

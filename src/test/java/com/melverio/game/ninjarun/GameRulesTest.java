@@ -63,7 +63,7 @@ public class GameRulesTest {
         assertSame(block, player.ground);
         assertEquals(0f, player.velocity.y, 0f);
         assertEquals(76f, player.posY, 0.5f);
-        assertTrue(block.onPlatform);
+        assertTrue(block.landedOn);
 
         player.ground = null;
         player.posX = -10;

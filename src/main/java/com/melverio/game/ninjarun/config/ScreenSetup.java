@@ -18,7 +18,7 @@ public class ScreenSetup {
         // getAndSet makes the setup run at most once per process, even for later activities.
         if(!initialized.getAndSet(true)){
             Display display =  activity.getWindowManager().getDefaultDisplay();
-            if(!ScreenSize.isUnsupported(display.getWidth(), display.getHeight(), true)){
+            if(!ScreenSize.isSupported(display.getWidth(), display.getHeight(), true)){
                 Toast.makeText(activity, "DONOT SUPPORT YOUR DEVICE!",
                         Toast.LENGTH_LONG).show();
                 activity.finish();

@@ -17,7 +17,7 @@ public class Block extends Poolable {
 	public float x;
 	public float y;
 	public int type;
-	public boolean onPlatform;
+	public boolean landedOn;
 
 	private NinjaGameScene context;
 	private Sprite image;
@@ -27,7 +27,7 @@ public class Block extends Poolable {
 
 	public static Block obtain(NinjaGameScene context, float x, float y,
 			int width, int height) {
-		// Instances are reused, so init must reset every field, onPlatform included.
+		// Instances are reused, so init must reset every field, landedOn included.
 		Block block = (Block) pool.acquire();
 		block.init(context, x, y, width, height);
 		return block;
@@ -65,7 +65,7 @@ public class Block extends Poolable {
 				NinjaGameScene.textPaint);
 	}
 
-	public boolean isBehind(float viewX) {
+	public boolean isInRange(float viewX) {
 		// This is false only once the right edge is over 100 left of viewX. For viewX 500, x 350
 		// and width 40, 400 > 390 gives false.
 		return !(viewX - 100 > (x + width));
@@ -78,7 +78,7 @@ public class Block extends Poolable {
 		this.y = y;
 		this.height = height;
 		this.width = width;
-		onPlatform = false;
+		landedOn = false;
 
 	}
 

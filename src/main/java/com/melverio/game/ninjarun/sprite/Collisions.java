@@ -39,7 +39,7 @@ public class Collisions {
 						player.velocity.y = 0;
 						player.accel.y = 0;
 						player.ground = block;
-						block.onPlatform = true;
+						block.landedOn = true;
 						player.applyPhysics();
 					}
 				} else {
@@ -62,7 +62,7 @@ public class Collisions {
 			player.velocity.y = 0;
 			player.accel.y = 0;
 			player.ground = block;
-			block.onPlatform = true;
+			block.landedOn = true;
 			player.applyPhysics();
 		}
 

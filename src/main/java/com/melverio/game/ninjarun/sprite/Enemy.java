@@ -43,11 +43,11 @@ public class Enemy extends Sprite {
 
 	}
 
-	protected static void registerClip(String name, int[] frames, int fps) {
+	protected static void registerClip(String name, int[] frames, int frameMillis) {
 		AnimationInfo anim = new AnimationInfo();
 		anim.name = name.intern();
 		anim.frames = frames;
-		anim.fps = fps;
+		anim.frameMillis = frameMillis;
 		clips.add(anim);
 	}
 

@@ -24,9 +24,9 @@ public class NinjaPlayer extends Sprite {
 	public boolean respawning;
 	private float attackTimer = 0;
 	private static int sprites[] = {8, 9, 10, 11, 12, 13, 14, 15, 134};
-	public static float frameDuration = 3;
-	public PauseToggle runAnim = new PauseToggle(SoundEffect.Run);
-	public PauseToggle windAnim = new PauseToggle(SoundEffect.Wind);
+	public static float fadeDuration = 3;
+	public PauseToggle runSound = new PauseToggle(SoundEffect.Run);
+	public PauseToggle windSound = new PauseToggle(SoundEffect.Wind);
 	public float hurtTimer = 0;
 	private float shootCooldown = 0;
 	public boolean jumping;
@@ -53,7 +53,7 @@ public class NinjaPlayer extends Sprite {
 		updateGroundState();
 
 		if (!active) {
-			runAnim.deactivate();
+			runSound.deactivate();
 			super.update();
 		} else {
 
@@ -77,7 +77,7 @@ public class NinjaPlayer extends Sprite {
 			}
 
 			chooseAnimation();
-			checkAchievement();
+			startFeverIfMeterFull();
 		}
 	}
 
@@ -101,14 +101,14 @@ public class NinjaPlayer extends Sprite {
 			}
 
 			// The run sound loop restarts only while achievement is 0.
-			if (!runAnim.active && NinjaGameScene.achievement == 0) {
-				runAnim.activate();
+			if (!runSound.active && NinjaGameScene.achievement == 0) {
+				runSound.activate();
 			}
 
 		} else {
 
 			NinjaGameScene.state = 0;
-			runAnim.deactivate();
+			runSound.deactivate();
 		}
 	}
 
@@ -154,7 +154,7 @@ public class NinjaPlayer extends Sprite {
 	 * Boosting starts once, when the meter reaches 1, and the meter is held at 1. In the tutorial
 	 * this step marks the tutorial finished in prefs.
 	 */
-	private void checkAchievement() {
+	private void startFeverIfMeterFull() {
 		if (NinjaGameScene.boostMeter >= 1 && !NinjaGameScene.isBoosting) {
 
 			NinjaGameScene.isBoosting = true;
@@ -243,7 +243,7 @@ public class NinjaPlayer extends Sprite {
 					NinjaGameScene.state = 0;
 					velocity.y = -200;
 					jumpCount = 1;
-					runAnim.deactivate();
+					runSound.deactivate();
 					GameActivity.playSound(SoundEffect.Jump);
 					if (game.tutorialMode && game.jumpHint.visible) {
 						game.jumpHint.visible = false;
@@ -278,14 +278,14 @@ public class NinjaPlayer extends Sprite {
 
 	/**
 	 * State 2 is full boost. State 3 fades out as animTime grows three times faster than real
-	 * time, so frameDuration 3 takes one second. State 4 lasts one frame and then returns to 0.
+	 * time, so fadeDuration 3 takes one second. State 4 lasts one frame and then returns to 0.
 	 */
 	private void updateAnimFrames() {
 		switch (animState) {
 			case 3:
 				animTime += getDeltaTime() * 3;
 
-				if (animTime >= frameDuration) {
+				if (animTime >= fadeDuration) {
 					animTime = 0;
 					animState = 4;
 				}
@@ -296,8 +296,8 @@ public class NinjaPlayer extends Sprite {
 
 		}
 
-		// Fade runs from 0 to 1 as animTime reaches frameDuration.
-		NinjaGameScene.shieldSprite.fade = animTime / frameDuration;
+		// Fade runs from 0 to 1 as animTime reaches fadeDuration.
+		NinjaGameScene.shieldSprite.fade = animTime / fadeDuration;
 	}
 
 	private void updateWindState() {
@@ -330,18 +330,18 @@ public class NinjaPlayer extends Sprite {
 				animTime = 0;
 			}
 
-			if (!windAnim.active && !respawning) {
-				windAnim.activate();
+			if (!windSound.active && !respawning) {
+				windSound.activate();
 			}
 		} else if (maxSpeed.x == 100) {
-			windAnim.deactivate();
+			windSound.deactivate();
 			if (animState == 2) {
 				animState = 3;
 				animTime = 0;
 			}
 			NinjaGameScene.highSpeedTime = 0;
 		} else {
-			windAnim.deactivate();
+			windSound.deactivate();
 
 			if (animState == 2) {
 				animState = 3;
@@ -467,8 +467,8 @@ public class NinjaPlayer extends Sprite {
 		ground = null;
 		lives = 3;
 		animState = 0;
-		runAnim.deactivate();
-		windAnim.deactivate();
+		runSound.deactivate();
+		windSound.deactivate();
 		hurtTimer = 0;
 		posX = 20;
 		posY = 190;

@@ -37,7 +37,7 @@ public class Sprite extends Poolable {
 	private boolean animated;
 	private AnimationInfo currentAnim;
 	private int frameIndex;
-	private float alpha;
+	private float scale;
 	public int zOrder;
 	public double fade;
 	public float rotationSpeed;
@@ -97,8 +97,8 @@ public class Sprite extends Poolable {
 		}
 	}
 
-	public void setAlpha(float alpha) {
-		this.alpha = alpha;
+	public void setScale(float scale) {
+		this.scale = scale;
 	}
 
 
@@ -131,7 +131,7 @@ public class Sprite extends Poolable {
 			if (currentFrame != null) {
 
 				currentFrame.alpha = (float) (1 - fade);
-				currentFrame.scale = alpha;
+				currentFrame.scale = scale;
 				// Screen x is world x minus the player's x, plus 20, so the player's world
 				// position maps to screen x 20.
 				g.drawItem(currentFrame, posX - NinjaGameScene.player.posX + 20, posY, NinjaGameScene.textPaint);
@@ -142,7 +142,7 @@ public class Sprite extends Poolable {
 	public void drawAt(GlRenderHelper c, float x, float y) {
 		if (currentFrame != null && visible) {
 			currentFrame.alpha = (float) (1 - fade);
-			currentFrame.scale = alpha;
+			currentFrame.scale = scale;
 			c.drawItem(currentFrame, x, y, NinjaGameScene.textPaint);
 		}
 	}
@@ -162,12 +162,12 @@ public class Sprite extends Poolable {
 		}
 	}
 
-	public void addAnimation(String name, int[] frames, int fps) {
+	public void addAnimation(String name, int[] frames, int frameMillis) {
 
 		AnimationInfo info = new AnimationInfo();
 		info.name = name.intern();
 		info.frames = frames;
-		info.fps = fps;
+		info.frameMillis = frameMillis;
 
 		animations.add(info);
 	}
@@ -234,7 +234,7 @@ public class Sprite extends Poolable {
 		updatable = true;
 		mirrored = false;
 		visible = true;
-		alpha = 1;
+		scale = 1;
 	}
 
 	public boolean isInView(float cam) {
@@ -276,9 +276,9 @@ public class Sprite extends Poolable {
 			frames[frameIndex].rotation = nRotation;
 		} else {
 			if (animated && currentAnim != null) {
-				if (currentAnim.fps != 0) {
+				if (currentAnim.frameMillis != 0) {
 					// The animation lists hold indices into the frames array.
-					frameIndex = currentAnim.frames[(int) (game.getElapsed() / currentAnim.fps % currentAnim.frames.length)];
+					frameIndex = currentAnim.frames[(int) (game.getElapsed() / currentAnim.frameMillis % currentAnim.frames.length)];
 				}
 				updateFrame();
 			}

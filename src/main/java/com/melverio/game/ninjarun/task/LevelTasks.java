@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class LevelTasks {
     int levelNumber;
-    boolean loaded;
+    boolean allTasksDone;
     protected NinjaGameScene game;
 
     private InputStream assetStream;
@@ -26,7 +26,7 @@ public class LevelTasks {
     public LevelTasks(int levelNumber, NinjaGameScene game) {
         this.levelNumber = levelNumber;
         this.game = game;
-        loaded = false;
+        allTasksDone = false;
         // levels past 30 use random tasks kept in three save slots; earlier levels read theirs from assets
         if (this.levelNumber > 30) {
             int taskId = 0;
@@ -228,13 +228,13 @@ public class LevelTasks {
     }
 
     /**
-     * This is called repeatedly, and loaded stays true only if every check() passes. Once all
+     * This is called repeatedly, and allTasksDone stays true only if every check() passes. Once all
      * tasks are done it queues achievement 11 and saves progress a single time, because later
      * calls return at the top.
      */
     public boolean checkTasks() {
-        if (!loaded) {
-            loaded = true;
+        if (!allTasksDone) {
+            allTasksDone = true;
             for (int i = 0; i < tasks.size(); i++) {
                 Task t = tasks.get(i);
                 boolean thisCheck = t.check();
@@ -245,14 +245,14 @@ public class LevelTasks {
                     t.reported = true;
 
                 }
-                if (!thisCheck) loaded = false;
+                if (!thisCheck) allTasksDone = false;
             }
-            if (loaded) {
+            if (allTasksDone) {
                 game.queueAchievement(11);
                 Thread saveThread = new SaveProgressThread(this);
                 saveThread.start();
             }
-            return loaded;
+            return allTasksDone;
         }
         return true;
     }
