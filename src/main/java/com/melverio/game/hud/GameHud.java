@@ -1,6 +1,7 @@
 package com.melverio.game.hud;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -63,7 +64,7 @@ public class GameHud extends LayoutBuilder{
 		
 		UsernameEdit.setDefaultHint("Tap here to input");
 		UsernameEdit usernameText = new UsernameEdit(activity, true);
-		usernameText.setBackgroundColor(0);
+		usernameText.setBackgroundColor(Color.TRANSPARENT);
 		usernameText.setTextColor(0xff4a5484);
 		usernameText.setSingleLine();
 		usernameText.setGravity(Gravity.CENTER_VERTICAL|Gravity.LEFT);
@@ -93,7 +94,7 @@ public class GameHud extends LayoutBuilder{
 		bestScoreText.setTextSize((int) (bestScoreText.getLayoutParams().height/2.2f));
 		
 		//centered horizontally, at the bottom
-		addAdView(container, 14, 12);
+		addAdView(container, RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.ALIGN_PARENT_BOTTOM);
 		
 		ObjectivesView objectivesView = new ObjectivesView(activity);
 		objectivesView.setId(R.id.objectives_view);

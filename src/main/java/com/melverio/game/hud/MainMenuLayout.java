@@ -2,6 +2,7 @@ package com.melverio.game.hud;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -144,8 +145,7 @@ public class MainMenuLayout extends LayoutBuilder {
 		UsernameEdit.setDefaultHint("Tap to input your name");
 
 		UsernameEdit usernameEdit = new UsernameEdit(activity, true);
-		// 0 is fully transparent.
-		usernameEdit.setBackgroundColor(0);
+		usernameEdit.setBackgroundColor(Color.TRANSPARENT);
 		usernameEdit.setTextColor(0xff4a5484);
 		usernameEdit.setTextSize((int) (fontSize));
 		usernameEdit.setSingleLine();

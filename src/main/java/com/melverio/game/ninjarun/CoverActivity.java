@@ -191,7 +191,7 @@ public class CoverActivity extends Activity implements View.OnClickListener {
 			findViewById(R.id.btn_sound_off).setVisibility(View.VISIBLE);
 		}
 
-		moreGameView = (ImageView) findViewById(R.id.btn_moregame_highlighted_anim);
+		moreGameView = findViewById(R.id.btn_moregame_highlighted_anim);
 		moreGameView.setBackgroundResource(R.drawable.more_game_animation);
 		moreGameView.setOnClickListener(this);
 		// The frame animation is started from a delayed post rather than in onCreate, where the

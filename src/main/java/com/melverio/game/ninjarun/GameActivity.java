@@ -141,7 +141,7 @@ public class GameActivity extends Activity implements View.OnKeyListener, Userna
 
 		setContentView(new GameHud(this).buildLayout());
 
-		glView = (OpenglView) findViewById(R.id.game_view);
+		glView = findViewById(R.id.game_view);
 
 		screenWidth = ScreenSize.current.getWidth();
 		screenHeight = ScreenSize.current.getHeight();

@@ -42,14 +42,14 @@ class MessageHandler extends Handler{
 			break;
 
         case SHOW_OBJECTIVES:
-            ObjectivesView view = (ObjectivesView)activity.findViewById(R.id.objectives_view);
+            ObjectivesView view = activity.findViewById(R.id.objectives_view);
             // Binds before showing, so the first draw already has a scene and icons.
             view.bind(activity.game);
             view.setVisibility(View.VISIBLE);
             break;
 
         case HIDE_OBJECTIVES:
-            view = (ObjectivesView)activity.findViewById(R.id.objectives_view);
+            view = activity.findViewById(R.id.objectives_view);
             view.setVisibility(View.GONE);
             break;
 

@@ -8,6 +8,7 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.util.FloatMath;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.widget.Toast;
 
 import com.melverio.game.PlayerAction;
@@ -1810,14 +1811,14 @@ public class NinjaGameScene extends GameTimer {
     public synchronized void handleTouch(int action, float touchX, float touchY, int pointerId) {
         float x = toWorldX(touchX);
         float y = toWorldY(touchY);
-        if (!tutorialMode && activeMenu == helpMenu && action == 0) {
+        if (!tutorialMode && activeMenu == helpMenu && action == MotionEvent.ACTION_DOWN) {
             // any tap closes the start screen and begins the run
             hideActiveMenu();
             GameActivity.playSound(SoundEffect.MusicCover);
             super.resume();
         } else {
             switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (!menuTouchDown(x, y)) {
                     Button button = buttonAt(x, y);
                     if (button != null) {
@@ -1829,7 +1830,7 @@ public class NinjaGameScene extends GameTimer {
             // On up, release the button under the finger. Failing that, release the nearest
             // selected button, and failing that the nearest pressed one within 500. A finger that
             // slid off a button still lets it go.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (!menuTouchUp(x, y)) {
                     Button button = buttonAt(x, y);
                     if (button != null && button.pressed) {
@@ -1850,7 +1851,7 @@ public class NinjaGameScene extends GameTimer {
 
             // On a move outside any menu, handleTap marks the nearest pressed button as selected
             // once the finger has left it.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (!menuTouchMove(x, y)) {
                     handleTap(x, y);
                 }
@@ -2694,10 +2695,10 @@ public class NinjaGameScene extends GameTimer {
      * above it; finish closes this one.
      */
     public void returnToCover() {
-        Intent intent = new Intent((GameActivity) context,
+        Intent intent = new Intent(context,
                 CoverActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        ((GameActivity) context).startActivity(intent);
+        context.startActivity(intent);
         ((GameActivity) context).finish();
     }
     

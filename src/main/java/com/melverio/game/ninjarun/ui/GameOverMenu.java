@@ -235,7 +235,7 @@ public class GameOverMenu extends MenuPage {
     public void showScores() {
         // NinjaGameScene.context must be an Activity whose layout holds these ids. findViewById
         // returns null otherwise, and the next call throws.
-        final UsernameEdit userName = (UsernameEdit) ((Activity)NinjaGameScene.context).findViewById(R.id.text_username);
+        final UsernameEdit userName = ((Activity)NinjaGameScene.context).findViewById(R.id.text_username);
         userName.setVisibility(View.VISIBLE);
 
         // The first time this is called.
@@ -246,12 +246,12 @@ public class GameOverMenu extends MenuPage {
             userName.setScore(NinjaGameScene.score,0);
             NinjaGameScene.scorePromptPrepared = true;
         } 
-        final TextView Score = (TextView) ((Activity)NinjaGameScene.context).findViewById(R.id.text_score);
+        final TextView Score = ((Activity)NinjaGameScene.context).findViewById(R.id.text_score);
         Score.setVisibility(View.VISIBLE);
         // Refreshed on every call, unlike the username score, which is set only on the first call.
         Score.setText(Long.toString(NinjaGameScene.score));
 
-        final TextView BestScore = (TextView) ((Activity)NinjaGameScene.context).findViewById(R.id.text_bestscore);
+        final TextView BestScore = ((Activity)NinjaGameScene.context).findViewById(R.id.text_bestscore);
         BestScore.setVisibility(View.VISIBLE);
         BestScore.setText(Long.toString(game.bestScore));
     }
@@ -262,7 +262,7 @@ public class GameOverMenu extends MenuPage {
         // Buttons are drawn first. The check below runs on every frame.
         super.draw(glRender);
 
-        TextView Score = (TextView) ((Activity)NinjaGameScene.context).findViewById(R.id.text_score);
+        TextView Score = ((Activity)NinjaGameScene.context).findViewById(R.id.text_score);
 
         // While promptEnabled is true, postShowScores is sent on every frame the score view is
         // GONE, not just once. setPromptEnabled(false) stops it.
@@ -286,13 +286,13 @@ public class GameOverMenu extends MenuPage {
     public void hideScores() {
         // Hiding the score view makes draw() start sending postShowScores while promptEnabled is
         // true.
-        final UsernameEdit list = (UsernameEdit) ((Activity)NinjaGameScene.context).findViewById(R.id.text_username);
-        list.setVisibility(View.GONE);
+        final UsernameEdit userName = ((Activity)NinjaGameScene.context).findViewById(R.id.text_username);
+        userName.setVisibility(View.GONE);
 
-        final TextView ScoreLabel = (TextView) ((Activity)NinjaGameScene.context).findViewById(R.id.text_score);
+        final TextView ScoreLabel = ((Activity)NinjaGameScene.context).findViewById(R.id.text_score);
         ScoreLabel.setVisibility(View.GONE);
 
-        final TextView BestScoreLabel = (TextView) ((Activity)NinjaGameScene.context).findViewById(R.id.text_bestscore);
+        final TextView BestScoreLabel = ((Activity)NinjaGameScene.context).findViewById(R.id.text_bestscore);
         BestScoreLabel.setVisibility(View.GONE);
     }
 }
