@@ -1142,10 +1142,8 @@ public class NinjaGameScene extends GameTimer {
         }
         hookTopSprite = new Sprite();
         hookTopSprite.init(this, -100F, -100F);
-        // frames is the same array as frameIds, not a copy.
-        int frames[] = frameIds;
-        frames[0] = 50;
-        hookTopSprite.setFrames(frames, false, false, false);
+        frameIds[0] = 50;
+        hookTopSprite.setFrames(frameIds, false, false, false);
         hookTopSprite.fade = 0.6D;
     }
 
@@ -1385,11 +1383,10 @@ public class NinjaGameScene extends GameTimer {
             // lastLives is refreshed after updateHeroState, so that method compares against the
             // previous tick's lives.
             lastLives = player.lives;
-            long l = distance;
+            long previousDistance = distance;
             distance = (long) (player.posX * 0.07 - 6.0);
-            long l1 = distanceWithoutHurt;
             // distanceWithoutHurt grows by this tick's distance gain. Damage and respawn set it back to 0.
-            distanceWithoutHurt = distance - l + l1;
+            distanceWithoutHurt += distance - previousDistance;
             updateBoost();
             killTimeWindow += player.getDeltaTime();
             // killsInTimeLimit counts kills within one window of KillEnemyInTimeTask.getTimeLimit(). The

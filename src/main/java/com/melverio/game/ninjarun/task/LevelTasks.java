@@ -65,8 +65,7 @@ public class LevelTasks {
             // from slots 1 to 3.
             Task[] ts = loadTasks(this.levelNumber);
             for (int i = 0; i < ts.length; i++) {
-                boolean isDone = GamePrefs.isTaskAchieved(NinjaGameScene.context, i + 1);
-                ts[i].completed = isDone;
+                ts[i].completed = GamePrefs.isTaskAchieved(NinjaGameScene.context, i + 1);
                 if (ts[i].completed) {
                     ts[i].completed = true;
                 }
@@ -191,8 +190,7 @@ public class LevelTasks {
             for (int i = 0; i < retVal.length; i++) {
                 String subStr = reader.readLine();
                 String[] subSplit = subStr.split(" ");
-                Task t = parseTask(subSplit);
-                retVal[i] = t;
+                retVal[i] = parseTask(subSplit);
             }
             assetReader.close();
             assetStream.close();
@@ -249,8 +247,7 @@ public class LevelTasks {
             }
             if (allTasksDone) {
                 game.queueAchievement(11);
-                Thread saveThread = new SaveProgressThread(this);
-                saveThread.start();
+                new SaveProgressThread(this).start();
             }
             return allTasksDone;
         }
