@@ -79,7 +79,7 @@ public class GameActivity extends Activity implements View.OnKeyListener, Userna
 	}
 
 	/**
-	 * The postMessage methods differ only in the what code sent to MessageHandler, here 1.
+	 * The post methods differ only in the what code sent to MessageHandler, here 1.
 	 */
 	public void postShowScores() {
 		handler.sendEmptyMessage(MessageHandler.SHOW_SCORES);
